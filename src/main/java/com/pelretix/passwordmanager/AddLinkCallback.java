@@ -1,0 +1,25 @@
+package com.pelretix.passwordmanager;
+
+import com.pelretix.passwordmanager.database.Group;
+import com.pelretix.passwordmanager.utility.InputCallback;
+import com.pelretix.passwordmanager.utility.SecureString;
+
+class AddLinkCallback extends InputCallback {
+    final RecordActivity activity;
+    final SecureString value;
+
+    AddLinkCallback(RecordActivity activity, SecureString value) {
+        this.activity = activity;
+        this.value = value;
+    }
+
+    @Override
+    public void onValueSet(SecureString text) {
+        // The group is looked up again when the text arrives. A missing group adds no URL field.
+        Group entry = App.getSessionManager().getEntryAt(this.activity.groupId, this.activity.recordId);
+        if (entry != null) {
+            entry.addUrlEntry(this.value, text);
+            this.activity.refreshRecord();
+        }
+    }
+}

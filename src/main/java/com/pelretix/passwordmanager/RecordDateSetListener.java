@@ -1,0 +1,24 @@
+package com.pelretix.passwordmanager;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.pelretix.passwordmanager.database.field.DateValue;
+import com.pelretix.passwordmanager.database.field.Field2;
+
+class RecordDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final RecordActivity activity;
+    final Field2 entry;
+
+    RecordDateSetListener(RecordActivity activity, Field2 entry) {
+        this.activity = activity;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        // DatePickerDialog gives a zero-based month (0 = January), which is passed on unchanged.
+        entry.setDate(new DateValue(year, month, dayOfMonth));
+        activity.refreshRecord();
+    }
+}

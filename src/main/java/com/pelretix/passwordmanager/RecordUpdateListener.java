@@ -1,0 +1,40 @@
+package com.pelretix.passwordmanager;
+
+import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.utility.InputCallback;
+import com.pelretix.passwordmanager.utility.SecureString;
+
+/**
+ * Stores committed text into one field, then refreshes the record so the screen shows the new
+ * value.
+ */
+class RecordUpdateListener extends InputCallback {
+
+    //
+    //  Variables
+    //
+    final RecordActivity activity;
+    final Field2          entry;
+
+    //
+    //  RecordUpdateListener Interface
+    //
+    RecordUpdateListener(RecordActivity activity, Field2 entry) {
+        this.activity = activity;
+        this.entry    = entry;
+    }
+
+    //
+    //  Callback function for when text is committed to a field
+    //
+    @Override
+    public void onInput(SecureString newValue) {
+        entry.setValue(newValue);
+        activity.refreshRecord();
+    }
+
+}
+
+//
+//  End of File
+//

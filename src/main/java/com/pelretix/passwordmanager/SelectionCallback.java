@@ -1,0 +1,25 @@
+package com.pelretix.passwordmanager;
+
+import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.utility.AppSelectListener2;
+import com.pelretix.passwordmanager.utility.InstalledApp;
+
+/**
+ * Stores the installed app chosen in showEditDialog's app picker on the field, then refreshes and
+ * saves.
+ */
+class SelectionCallback implements AppSelectListener2 {
+    final RecordActivity activity;
+    final Field2 entry;
+
+    SelectionCallback(RecordActivity activity, Field2 entry) {
+        this.activity = activity;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onSelected(InstalledApp item) {
+        this.entry.setApp(item);
+        this.activity.refreshRecord();
+    }
+}

@@ -1,0 +1,25 @@
+package com.pelretix.passwordmanager;
+
+import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.utility.InputCallback;
+import com.pelretix.passwordmanager.utility.SecureString;
+
+/**
+ * Used by showEditDialog for plain text fields. Writes the entered value into the field, then
+ * refreshes and saves.
+ */
+class UpdateSecretCallback extends InputCallback {
+    final RecordActivity activity;
+    final Field2 entry;
+
+    UpdateSecretCallback(RecordActivity activity, Field2 entry) {
+        this.activity = activity;
+        this.entry = entry;
+    }
+
+    @Override
+    public void onValueSet(SecureString value) {
+        this.entry.setData(value);
+        this.activity.refreshRecord();
+    }
+}

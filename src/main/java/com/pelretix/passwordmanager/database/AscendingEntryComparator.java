@@ -1,0 +1,27 @@
+package com.pelretix.passwordmanager.database;
+
+import java.util.Comparator;
+
+/**
+ * Orders folders by context in ascending collated order. owner is kept but never read here.
+ */
+class AscendingEntryComparator implements Comparator
+{
+	final EntryStore owner;
+
+	AscendingEntryComparator(EntryStore entryStore)
+	{
+		owner = entryStore;
+	}
+
+	public int compareEntries(Folder entry1, Folder entry2)
+	{
+		return entry1.getContext().compareCollated(entry2.getContext());
+	}
+
+	@SuppressWarnings("unchecked")
+	public int compare(Object item1, Object item2)
+	{
+		return compareEntries((Folder)item1, (Folder)item2);
+	}
+}

@@ -1,0 +1,32 @@
+package com.pelretix.passwordmanager.database;
+
+import com.pelretix.passwordmanager.BaseActivity;
+import com.pelretix.passwordmanager.utility.ActionListener;
+
+/**
+ * When invoked, saves and clears the open database through DatabaseManager.saveAndClear, reporting
+ * to callback.
+ */
+class ClearDatabaseTask implements ActionListener
+{
+  final DatabaseManager manager;
+  final BaseActivity activity;
+  final ResultCallback callback;
+
+
+  ClearDatabaseTask(DatabaseManager manager,BaseActivity activity,
+                           ResultCallback callback)
+  {
+    this.manager=manager;
+    this.activity=activity;
+    this.callback=callback;
+  }
+
+
+  @Override
+  public void run()
+  {
+    DatabaseManager.saveAndClear(manager,activity,callback);
+  }
+
+}// END CLASS

@@ -1,0 +1,45 @@
+package com.pelretix.passwordmanager.database;
+
+import com.pelretix.passwordmanager.BaseActivity;
+import com.pelretix.passwordmanager.utility.AlertMessage;
+import com.pelretix.passwordmanager.utility.InputCallback;
+import com.pelretix.passwordmanager.utility.SecureString;
+
+import java.io.File;
+
+/**
+ * First password prompt for a new database file. Accepted input is passed to promptRetypePassword
+ * so the retyped entry can be compared against it.
+ */
+class CreateDatabaseFileHandler extends InputCallback
+{
+  final DatabaseManager manager;
+  final BaseActivity activity;
+  final ResultCallback callback;
+  final File file;
+
+
+  CreateDatabaseFileHandler(DatabaseManager manager,BaseActivity activity,
+                            ResultCallback callback,File file)
+  {
+    this.manager=manager;
+    this.activity=activity;
+    this.callback=callback;
+    this.file=file;
+  }
+
+
+  @Override
+  public AlertMessage resolveName(String input)
+  {
+    return manager.validateDatabaseName(activity,input);
+  }
+
+
+  @Override
+  public void onSuccess(SecureString input)
+  {
+    manager.promptRetypePassword(activity,callback,file,input);
+  }
+
+}// END CLASS

@@ -1,0 +1,23 @@
+package com.pelretix.passwordmanager.database;
+
+import android.content.DialogInterface;
+
+final class ImportActionListener implements DialogInterface.OnClickListener {
+    final PalisadeFile dialogHelper;
+
+    ImportActionListener(PalisadeFile helper) {
+        dialogHelper = helper;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int item) {
+        // Indices follow the two-option array in showFileOptions. Item 0 keeps the dialog open.
+        if (item == 0) {
+            dialogHelper.saveLocal();
+        }
+        else if (item == 1) {
+            dialogHelper.saveRemote();
+            dialog.dismiss();
+        }
+    }
+}

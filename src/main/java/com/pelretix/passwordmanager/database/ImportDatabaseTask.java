@@ -1,0 +1,72 @@
+package com.pelretix.passwordmanager.database;
+
+import com.pelretix.passwordmanager.task.BackgroundTask;
+import com.pelretix.passwordmanager.utility.FileUtils;
+import com.pelretix.passwordmanager.utility.SecureString;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Moves importer's file to the database file named by listener, then refreshes the manager from
+ * that name.
+ */
+class ImportDatabaseTask extends BackgroundTask
+{
+  final ImportDataHandler owner;
+  final SecureString listener;
+  /**
+   * Stays null unless the move succeeds; refreshFromFile then receives null.
+   */
+  volatile String importedPath=null;
+
+
+  ImportDatabaseTask(ImportDataHandler owner,String name,SecureString field)
+  {
+    super(name);
+    this.owner=owner;
+    listener=field;
+  }// END CONSTRUCTOR
+
+
+  @Override
+  public void onPreExecute()
+  {
+    // empty method
+  }// END onPreExecute
+
+
+  @Override
+  public void onPostExecute()
+  {
+    DatabaseManager.refreshFromFile(owner.manager,importedPath);
+  }// END onPostExecute
+
+
+  @Override
+  public void doWork()
+  {
+    try {
+      String fileName=listener.toString();
+      File destinationFile=DatabaseManager.getDatabaseFile(fileName);
+
+      // getDatabaseFile may return null, and then nothing is moved.
+      if(destinationFile != null) {
+        FileUtils.relocate(owner.importer.file,destinationFile);
+        // Set after relocate, so a failed move leaves it null.
+        importedPath=fileName;
+      }
+    }
+    catch(IOException exception) {
+      exception.printStackTrace();
+    }
+  }// END doWork
+
+
+  @Override
+  public void onCancelled()
+  {
+    // empty method
+  }// END onCancelled
+
+}// END CLASS

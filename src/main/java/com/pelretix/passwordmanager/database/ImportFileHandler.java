@@ -1,0 +1,39 @@
+package com.pelretix.passwordmanager.database;
+
+import android.content.Context;
+
+import com.pelretix.passwordmanager.utility.AlertMessage;
+import com.pelretix.passwordmanager.utility.InputCallback;
+import com.pelretix.passwordmanager.utility.SecureString;
+
+/**
+ * Prompts for a database name checked by validateDatabaseName, then passes the input to
+ * DatabaseManager.decryptFile.
+ */
+class ImportFileHandler extends InputCallback
+{
+  final DatabaseManager manager;
+  final Context context;
+
+
+  ImportFileHandler(DatabaseManager manager,Context context)
+  {
+    this.manager=manager;
+    this.context=context;
+  }
+
+
+  @Override
+  public AlertMessage resolveName(String input)
+  {
+    return manager.validateDatabaseName(context,input);
+  }
+
+
+  @Override
+  public void onSuccess(SecureString input)
+  {
+    DatabaseManager.decryptFile(manager,context,input);
+  }
+
+}// END CLASS

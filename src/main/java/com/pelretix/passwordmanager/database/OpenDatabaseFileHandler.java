@@ -1,0 +1,50 @@
+package com.pelretix.passwordmanager.database;
+
+import com.pelretix.passwordmanager.BaseActivity;
+import com.pelretix.passwordmanager.utility.AlertMessage;
+import com.pelretix.passwordmanager.utility.InputCallback;
+import com.pelretix.passwordmanager.utility.SecureString;
+
+import java.io.File;
+
+/**
+ * Handles the retyped password when creating a database. resolveName checks input against
+ * listener, the password entered first.
+ */
+class OpenDatabaseFileHandler extends InputCallback
+{
+  final DatabaseManager manager;
+  final BaseActivity activity;
+  final SecureString listener;
+  final ResultCallback callback;
+  final File file;
+
+
+  OpenDatabaseFileHandler(DatabaseManager manager,BaseActivity activity,
+                          SecureString listener,ResultCallback callback,File file)
+  {
+    this.manager=manager;
+    this.activity=activity;
+    this.listener=listener;
+    this.callback=callback;
+    this.file=file;
+  }
+
+
+  @Override
+  public AlertMessage resolveName(String input)
+  {
+    return manager.validatePasswordMatch(activity,listener,input);
+  }
+
+
+  @Override
+  public void onSuccess(SecureString input)
+  {
+    // Only listener goes on to createDatabase. The retyped copy has already matched, so it is
+    // wiped here.
+    input.wipe();
+    manager.createDatabase(activity,callback,file,listener);
+  }
+
+}// END CLASS

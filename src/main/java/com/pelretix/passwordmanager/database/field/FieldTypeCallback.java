@@ -1,0 +1,5 @@
+package com.pelretix.passwordmanager.database.field;
+
+public interface FieldTypeCallback {
+	void onFieldTypeSelected(byte fieldType);
+}

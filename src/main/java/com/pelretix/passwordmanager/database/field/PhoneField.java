@@ -1,0 +1,25 @@
+package com.pelretix.passwordmanager.database.field;
+
+import com.pelretix.passwordmanager.database.Group;
+import com.pelretix.passwordmanager.utility.EncryptedString;
+import com.pelretix.passwordmanager.utility.SecureString;
+
+public class PhoneField extends TextField {
+	public PhoneField(Group group, SecureString value) {
+		super(group, value);
+	}
+
+	public PhoneField(Group group, EncryptedString encryptedKey, EncryptedString encryptedValue) {
+		super(group, encryptedKey, encryptedValue);
+	}
+
+	@Override
+	public Field2 copyFor(Group clonedGroup) {
+		return new PhoneField(clonedGroup, clonedGroup.getFolder().lock(getKey()), clonedGroup.getFolder().lock(getValue()));
+	}
+
+	@Override
+	public byte getType() {
+		return 4;
+	}
+}

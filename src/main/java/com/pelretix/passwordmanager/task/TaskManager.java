@@ -1,0 +1,76 @@
+package com.pelretix.passwordmanager.task;
+
+import com.pelretix.passwordmanager.App;
+import com.pelretix.passwordmanager.BaseActivity;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Tracks running tasks by name so their progress dialogs can be shown again on a new activity or
+ * dismissed when one goes away. Every access to the map holds lock.
+ */
+public class TaskManager {
+    private final Map tasks = new HashMap();
+    private final Object lock = new Object();
+
+    /**
+     * The shared instance is the one held by App, not a static field of this class.
+     */
+    public static TaskManager getInstance() {
+        return App.getInstance()
+                .getSessionTimer();
+    }
+
+    public void attachActivity(BaseActivity baseactivity) {
+        synchronized (lock) {
+            // Shows every registered task's dialog on the given activity. The work is done in the
+            // loop's update clause, so the body is empty.
+            for (Iterator iterator = tasks.entrySet()
+                    .iterator(); iterator.hasNext(); ((TaskRunner) ((Map.Entry) iterator.next()).getValue())
+                .showDialog(baseactivity)) {
+                ;
+            }
+        }
+    }
+
+    public void removeTask(String s) {
+        synchronized (lock) {
+            tasks.remove(s);
+        }
+    }
+
+    /**
+     * The runner adds itself to the map later, in its onPreExecute, not here.
+     */
+    public void startTask(String s, BackgroundTask backgroundtask, ProgressDialogController progressdialogcontroller) {
+        synchronized (lock) {
+            (new TaskRunner(s, this, progressdialogcontroller, backgroundtask)).execute(new Void[]{
+                    (Void) null
+            });
+        }
+    }
+
+    /**
+     * A name already present is overwritten, so only the newest runner with that name is reached
+     * by attachActivity and detachAll.
+     */
+    public void addTask(String s, TaskRunner taskrunner) {
+        synchronized (lock) {
+            tasks.put(s, taskrunner);
+        }
+    }
+
+    public void detachAll() {
+        synchronized (lock) {
+            // Dismisses the dialogs but keeps the tasks registered, so attachActivity can show
+            // them again.
+            for (Iterator iterator = tasks.entrySet()
+                    .iterator(); iterator.hasNext(); ((TaskRunner) ((Map.Entry) iterator.next()).getValue())
+                .dismissDialog()) {
+                ;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelretix.passwordmanager.views;
+
+import android.view.View;
+
+class ButtonUpClickListener implements View.OnClickListener {
+
+    final ButtonBarController bar;
+
+    ButtonUpClickListener(ButtonBarController bar){
+        this.bar = bar;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Forwards to the bar, which does nothing when no listener is set.
+        bar.onUpClick();
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.pelretix.passwordmanager.views;
+
+import com.pelretix.passwordmanager.utility.ActionListener;
+
+class DeleteConfirmListener implements ActionListener {
+    final CategoryMenuListener owner;
+
+    DeleteConfirmListener(CategoryMenuListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void execute() {
+        // Removes by the position captured when the menu opened, then refreshes the filtered list.
+        owner.owner.categories.removeFolder(owner.position);
+        owner.owner.resetSearch();
+    }
+}

@@ -1,0 +1,52 @@
+package com.pelretix.passwordmanager.views;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.pelretix.passwordmanager.R;
+import com.pelretix.passwordmanager.database.field.DateField;
+import com.pelretix.passwordmanager.database.field.DateValue;
+import com.pelretix.passwordmanager.database.field.Field2;
+
+/**
+ * Shared holder for email, website, phone and date cards. The primary button opens the matching
+ * action, and the optional secondary button handles phones.
+ */
+public class LinkFieldViewHolder extends TextFieldViewHolder {
+
+    final FieldAdapter adapter4;
+    ImageButton linkButton;
+
+    Field2 item;
+
+    public LinkFieldViewHolder(FieldAdapter adapter, View view) {
+        super(adapter, view);
+
+        this.adapter4 = adapter;
+
+        linkButton = (ImageButton)view.findViewById(R.id.button_link);
+        linkButton.setOnClickListener(new LinkClickListener(this, adapter));
+
+        // Only some layouts define button_link2.
+        ImageButton linkButton2 = (ImageButton)view.findViewById(R.id.button_link2);
+        if(linkButton2 != null) {
+            linkButton2.setOnClickListener(new LinkSecondaryClickListener(this, adapter));
+        }
+    }
+
+    public void bind(int position, Field2 key){
+        super.bind(position, key);
+
+        item = key;
+
+        // Date entries show the DateValue text, which overwrites whatever the parent class put
+        // into content.
+        if(key instanceof DateField){
+            DateValue date = ((DateField) key).getDate();
+            String dateString = date.toString();
+
+            content.setText(dateString);
+        }
+
+    }
+}

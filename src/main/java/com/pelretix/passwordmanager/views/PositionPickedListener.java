@@ -1,0 +1,8 @@
+package com.pelretix.passwordmanager.views;
+
+/**
+ * Receives the position chosen in the dialog opened by showPickerDialog.
+ */
+interface PositionPickedListener {
+	public void onPositionPicked(int position);
+}

@@ -1,0 +1,39 @@
+package com.pelretix.passwordmanager.views;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelretix.passwordmanager.R;
+import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.TextField;
+
+/**
+ * Card with a name and a value. Tapping the value shows the full text when it is truncated.
+ */
+public class TextFieldViewHolder extends FieldViewHolder {
+
+    final FieldAdapter adapter3;
+
+    public final TextView content;
+
+    public TextFieldViewHolder(FieldAdapter adapter, View view){
+        super(adapter, view);
+
+        this.adapter3 = adapter;
+
+        content = (TextView)view.findViewById(R.id.field_content);
+        content.setOnClickListener(new TextContentClickListener(this, adapter));
+    }
+
+    public void bind(int position, Field2 key){
+        super.bind(position, key);
+
+        // Only TextField values are written here. Subclasses may overwrite content after this
+        // call.
+        if(key instanceof TextField){
+            content.setText(((TextField) key).getValue().toString());
+        }
+
+    }
+
+}
