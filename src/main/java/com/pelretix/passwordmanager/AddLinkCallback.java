@@ -14,7 +14,7 @@ class AddLinkCallback extends InputCallback {
     }
 
     @Override
-    public void onValueSet(SecureString text) {
+    public void onInput(SecureString text) {
         // The group is looked up again when the text arrives. A missing group adds no URL field.
         Group entry = App.getSessionManager().getEntryAt(this.activity.groupId, this.activity.recordId);
         if (entry != null) {

@@ -14,7 +14,7 @@ class AddNumberCallback extends InputCallback {
     }
 
     @Override
-    public void onValueSet(SecureString text) {
+    public void onInput(SecureString text) {
         // The group is looked up again when the text arrives. A missing group adds no phone field.
         Group entry = App.getSessionManager().getEntryAt(activity.groupId, activity.recordId);
         if (entry != null) {

@@ -14,7 +14,7 @@ class AddSecretCallback extends InputCallback {
     }
 
     @Override
-    public void onValueSet(SecureString text) {
+    public void onInput(SecureString text) {
         // The group is looked up again when the text arrives. A missing group adds no email field
         // and saves nothing.
         Group entry = App.getSessionManager().getEntryAt(this.activity.groupId, this.activity.recordId);

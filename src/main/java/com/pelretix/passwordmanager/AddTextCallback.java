@@ -14,7 +14,7 @@ class AddTextCallback extends InputCallback {
     }
 
     @Override
-    public void onValueSet(SecureString text) {
+    public void onInput(SecureString text) {
         // The group is looked up again when the text arrives, so nothing is added if it no longer
         // exists.
         Group entry = App.getSessionManager().getEntryAt(activity.groupId, activity.recordId);

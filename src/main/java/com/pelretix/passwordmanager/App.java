@@ -46,7 +46,7 @@ public class App extends Application {
      * @return Drawable
      */
     public static Drawable getDrawable(Activity activity, int icon) {
-        return android.support.a.a.l.a(activity.getResources(), icon, activity.getTheme());
+        return android.support.graphics.drawable.VectorDrawableCompat.create(activity.getResources(), icon, activity.getTheme());
     }
 
     /**

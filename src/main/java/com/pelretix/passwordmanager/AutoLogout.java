@@ -101,7 +101,7 @@ public class AutoLogout extends BroadcastReceiver {
      * @param timeoutString
      * @return
      */
-    private static long parseTimeout(String timeoutString) {
+    static long parseTimeout(String timeoutString) {
         // A string with no space, a non-numeric amount, or a unit other than sec/min yields 0.
         long timeout = 0;
         try {

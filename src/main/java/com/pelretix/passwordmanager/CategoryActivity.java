@@ -50,7 +50,7 @@ public class CategoryActivity extends BaseActivity {
 
         setContentView(R.layout.category_activity);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         // Show the name of the database as the title
         String filename = App.getSessionManager().getDatabaseName();
@@ -75,9 +75,9 @@ public class CategoryActivity extends BaseActivity {
         assert fab != null;
         fab.setOnClickListener(new CategoryAddListener(activity));
 
-        android.support.v7.a.a ab = this.f();
+        android.support.v7.app.ActionBar ab = this.getSupportActionBar();
         assert ab != null;
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         // Handle clicks outside list & buttons - de-select selected button
         View contentView = findViewById(R.id.activity_layout);

@@ -3,7 +3,7 @@ package com.pelretix.passwordmanager;
 import android.view.View;
 
 /**
- * Add button handler; appends a new category through the activity's category adapter.
+ * Add button handler; offers a new category or record through the activity's category adapter.
  */
 class CategoryAddListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class CategoryAddListener implements View.OnClickListener {
      //
      @Override
      public void onClick(View v) {
-          activity.categoryAdapter.addCategory();
+          activity.categoryAdapter.showCategoryOptions();
      }
 
 }

@@ -3,7 +3,7 @@ package com.pelretix.passwordmanager;
 import android.view.View;
 
 /**
- * Remove button handler; deletes the entries currently selected in the activity's category list.
+ * Click handler outside the list; de-selects the current selection by hiding the button bar.
  */
 class CategoryRemoveListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class CategoryRemoveListener implements View.OnClickListener {
      //
      @Override
      public void onClick(View v) {
-          activity.categoryListView.removeSelected();
+          activity.categoryListView.hide();
      }
 
 }

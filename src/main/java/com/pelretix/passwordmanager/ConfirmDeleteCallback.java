@@ -10,7 +10,7 @@ class ConfirmDeleteCallback implements ActionListener {
     }
 
     @Override
-    public void onConfirmed() {
+    public void onAction() {
         // Runs only after the user confirms. Removes the field at the index captured when the menu
         // opened.
         this.listener.group.getEntry(this.listener.fieldIndex).remove();

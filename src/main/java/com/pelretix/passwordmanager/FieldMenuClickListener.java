@@ -28,13 +28,13 @@ class FieldMenuClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Deletion asks for confirmation first, with the field's key in the title.
         if (which == 0) {
-            Dialogs.showConfirm(this.context,
+            Dialogs.showConfirmDialog(this.context,
                     this.context.getString(R.string.action_delete) + " " +
                             this.group.getEntry(this.fieldIndex).getKey() + "?",
                     this.context.getString(R.string.fieldButton_delete_confirm),
                     new ConfirmDeleteCallback(this));
         } else if (which == 1) {
-            Dialogs.showNameInput(this.context,
+            Dialogs.showInputDialog(this.context,
                     this.context.getString(R.string.fieldButton_name),
                     this.context.getString(R.string.action_update),
                     this.group.getEntry(this.fieldIndex).getKey().toString(),

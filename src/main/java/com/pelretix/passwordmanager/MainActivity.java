@@ -107,7 +107,7 @@ public class MainActivity extends BaseActivity {
             options.add(getString(R.string.action_restore));
         // Option order follows insertion order. Restore is last and appears only when backups
         // exist for this entry.
-        Dialogs.showOptions(this, entryName, (CharSequence[]) options.toArray(new CharSequence[options.size()]), new MainActivityOptionsListener(this, entryName));
+        Dialogs.showChoiceDialog(this, entryName, (CharSequence[]) options.toArray(new CharSequence[options.size()]), new MainActivityOptionsListener(this, entryName));
     }
 
     /**
@@ -125,15 +125,15 @@ public class MainActivity extends BaseActivity {
         if (!emptyStateView.checkStoredKeyA(this)) {
             // Without storage permission the list is not read and the permission is requested
             // instead.
-            if (!Permissions.isStoragePermissionGranted()) {
+            if (!PermissionHelper.isStoragePermissionGranted()) {
                 // Ask for permission
-                Permissions.requestStoragePermission(this);
+                PermissionHelper.requestStoragePermission(this);
             } else if (databaseAdapter != null) {
                 // Update the database name list
                 databaseAdapter.setTitles(DatabaseManager.listDatabaseNames());
-                databaseAdapter.c();
+                databaseAdapter.notifyDataSetChanged();
                 // Show welcome message if no databases are present and this is the first run
-                if (!Dialogs.isDialogShowing()) {
+                if (!Dialogs.hasDialogs()) {
                     // The welcome sequence shows at most once per activity instance, and only for
                     // an empty list with no other dialog showing. welcomeShown is not saved, so a
                     // recreated activity can show it again.
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
 
         setContentView(R.layout.activity_main);
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         recyclerView = (RecyclerView) findViewById(R.id.database_recycler_view);
         // All setup below, including emptyStateView, happens only when the recycler view is found.

@@ -25,14 +25,14 @@ class MainActivityCallback implements EntryActionListener {
     @Override
     public void onEntryClicked(String name) {
         // A plain click selects the database in the session.
-        App.getSessionManager().selectDatabase(name);
+        App.getSessionManager().openDatabaseByName(name);
     }
 
     //
     //  Callback function for when an entry menu is clicked
     //
     @Override
-    public void onEntryMenuClicked(String name) {
+    public void onEntryButtonClicked(String name) {
         // The menu icon opens the options for that database instead.
         activity.showEntryMenu(name);
     }

@@ -21,12 +21,12 @@ class MainActivityCallbacks implements ConfirmListener {
     }
 
     @Override
-    public void onAccept() {
+    public void onConfirm() {
         activity.showWelcomeStart();
     }
 
     @Override
-    public void onDecline() {
+    public void onCancel() {
         activity.openDatabase();
     }
 

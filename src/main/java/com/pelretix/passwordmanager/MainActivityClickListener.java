@@ -23,8 +23,8 @@ class MainActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only when the empty-state view does not handle the click, a database is created and
         // storage permission is then requested.
-        if (!activity.emptyStateView.handleClick(activity)) {
-            App.getSessionManager().createDatabase(activity, activity.databaseListener);
+        if (!activity.emptyStateView.checkStoredKeyB(activity)) {
+            App.getSessionManager().promptCreateDatabase(activity, activity.databaseListener);
             PermissionHelper.requestStoragePermission(activity);
         }
     }

@@ -23,7 +23,7 @@ class MainActivityOpenListener implements ActionListener {
     public void onAction() {
         // Accepting the other prompt starts creating a new database, reporting to the activity's
         // databaseListener.
-        App.getSessionManager().createDatabase(activity, activity.databaseListener);
+        App.getSessionManager().promptCreateDatabase(activity, activity.databaseListener);
     }
 
 }

@@ -25,13 +25,13 @@ class MainActivityOptionsListener implements DialogInterface.OnClickListener {
     //
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which follows the menu order: 0 rename, 1 delete, 2 export backup, 3 restore. Any other
+        // which follows the menu order: 0 delete, 1 copy, 2 export backup, 3 restore. Any other
         // index is ignored, so reordering the menu means changing these numbers.
         if(which==0) {
-            App.getSessionManager().renameDatabase(activity, name, activity.databaseListener);
+            App.getSessionManager().promptDeleteDatabase(activity, name, activity.databaseListener);
         }
         else if(which==1) {
-            App.getSessionManager().deleteDatabase(activity, name, activity.databaseListener);
+            App.getSessionManager().promptCopyDatabase(activity, name, activity.databaseListener);
         }
         else if(which==2) {
             BackupManager.exportBackup(activity, name);

@@ -32,7 +32,7 @@ public class PermissionHelper {
                else if(shouldShowRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) || shouldShowRationale(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     // When the user has declined before, the rationale is shown first and the
                     // request is repeated only after it is acknowledged.
-                    Dialogs.showMessage(activity, activity.getString(R.string.storage_permission_title), activity.getString(R.string.storage_permission_explain), new StoragePermissionRetry(activity));
+                    Dialogs.showConfirmDialog(activity, activity.getString(R.string.storage_permission_title), activity.getString(R.string.storage_permission_explain), new StoragePermissionRetry(activity));
                }
                else {
                     // Request code 1 must match StoragePermissionRetry and

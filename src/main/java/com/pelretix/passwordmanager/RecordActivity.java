@@ -101,7 +101,7 @@ public class RecordActivity extends BaseActivity {
         if (item instanceof TextField) {
             String updateText = context.getString(R.string.action_update);
             if (item instanceof PasswordField)
-                Dialogs.showPasswordInput(context, editName, updateText,
+                Dialogs.showPasswordInputWithText(context, editName, updateText,
                         ((PasswordField) item).getValue().toString(),
                         new RecordUpdateListener(this, item));
             else if (item instanceof EmailField)
@@ -117,11 +117,11 @@ public class RecordActivity extends BaseActivity {
                         ((PhoneField) item).getValue().toString(),
                         new UpdateNoteCallback(this, item));
             else
-                Dialogs.showTextInput(context, editName, updateText,
+                Dialogs.showMultilineInputWithText(context, editName, updateText,
                         ((TextField) item).getValue().toString(),
                         new UpdateSecretCallback(this, item));
         } else if (item instanceof DateField) {
-            DatePickers.pickDate(((DateField) item).getDate(), context, new RecordDateSetListener(this, item));
+            DatePickers.showDatePicker(((DateField) item).getDate(), context, new RecordDateSetListener(this, item));
         } else if (item instanceof CustomField) {
             InstalledAppList.showAppPicker(this, editName, new SelectionCallback(this, item));
         }
@@ -167,7 +167,7 @@ public class RecordActivity extends BaseActivity {
                     getString(R.string.fieldButton_move)};
             String mDescription = entry.getEntry(position).getKey().toString();
             FieldMenuClickListener listener = new FieldMenuClickListener(this, this, entry, position);
-            Dialogs.showOptions(this, mDescription, cs, listener);
+            Dialogs.showChoiceDialog(this, mDescription, cs, listener);
         }
     }
 
@@ -175,7 +175,7 @@ public class RecordActivity extends BaseActivity {
      * Every edit callback ends here, so each change updates the list and is saved straight away.
      */
     final void refreshRecord() {
-        adapter.c();
+        adapter.notifyDataSetChanged();
         App.getSessionManager().save();
     }
 
@@ -234,7 +234,7 @@ public class RecordActivity extends BaseActivity {
      * The value is held by the callback and passed along with the text the user enters.
      */
     public void promptAddText(SecureString value, String name) {
-        Dialogs.showNewTextInput(this, name, getString(R.string.action_add), new AddTextCallback(this, value));
+        Dialogs.showMultilineInput(this, name, getString(R.string.action_add), new AddTextCallback(this, value));
     }
 
     /**
@@ -242,14 +242,14 @@ public class RecordActivity extends BaseActivity {
      * recyclerView is only set in that case.
      */
     public void promptFieldName(byte type, String name) {
-        Dialogs.showNameInput(recyclerView.getContext(), getString(R.string.field_name),
+        Dialogs.showInputDialog(recyclerView.getContext(), getString(R.string.field_name),
                 getString(R.string.action_next),
                 name,
                 new RecordFieldListener(this, type));
     }
 
     public void promptAddName(SecureString value, String name) {
-        Dialogs.showNewPasswordInput(this, name, getString(R.string.action_add), new AddNameCallback(this, value));
+        Dialogs.showPromptDialog(this, name, getString(R.string.action_add), new AddNameCallback(this, value));
     }
 
     public void promptAddDate(SecureString value, String name) {
@@ -265,7 +265,7 @@ public class RecordActivity extends BaseActivity {
     }
 
     public void promptAddNumber(SecureString value, String name) {
-        DatePickers.pickNewDate(this, new RecordDateSetListener2(this, value));
+        DatePickers.showDatePicker(this, new RecordDateSetListener2(this, value));
     }
 
     public void promptAddImage(SecureString value, String name) {
@@ -289,7 +289,7 @@ public class RecordActivity extends BaseActivity {
      */
     public void showHelp() {
         FieldTypes.showTypePicker(this, new RecordByteCallback(this));
-        Dialogs.showMessage(this,
+        Dialogs.showHelpDialog(this,
                 getString(R.string.field_help_title),
                 getString(R.string.field_help_message),
                 2);
@@ -333,15 +333,15 @@ public class RecordActivity extends BaseActivity {
         setContentView(R.layout.record_activity);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         assert fab != null;
         fab.setOnClickListener(new RecordActionClickListener(this));
 
-        android.support.v7.a.a ab = f();
+        android.support.v7.app.ActionBar ab = getSupportActionBar();
         assert ab != null;
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         // Read-only mode hides the add button.
         if (this.readOnly)
@@ -383,12 +383,12 @@ public class RecordActivity extends BaseActivity {
 
         MenuItem item = menu.findItem(R.id.menu_templates);
         if (item != null) {
-            item.setIcon(android.support.a.a.l.a(getResources(), R.drawable.ic_playlist_add_white_32dp, getTheme()));
+            item.setIcon(android.support.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.ic_playlist_add_white_32dp, getTheme()));
         }
 
         item = menu.findItem(R.id.menu_clear_clipboard);
         if (item != null) {
-            item.setIcon(android.support.a.a.l.a(getResources(), R.drawable.clear_clipboard_32, getTheme()));
+            item.setIcon(android.support.graphics.drawable.VectorDrawableCompat.create(getResources(), R.drawable.clear_clipboard_32, getTheme()));
         }
 
         return true;
@@ -456,7 +456,7 @@ public class RecordActivity extends BaseActivity {
                 }
 
                 if (hasText) {
-                    Dialogs.showAlert(this,
+                    Dialogs.showDontShowAgain(this,
                             getString(R.string.clipboard_clear_title),
                             getString(R.string.clipboard_clear_message),
                             getString(R.string.clipboard_clear_okButton),

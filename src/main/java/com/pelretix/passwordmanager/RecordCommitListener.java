@@ -23,7 +23,7 @@ class RecordCommitListener extends InputCallback {
     @Override
     public void onInput(SecureString newName) {
         // The entered text becomes the field's value, and the record view is then refreshed.
-        entry.setValue(newName);
+        entry.setData(newName);
         activity.refreshRecord();
     }
 

@@ -18,7 +18,7 @@ class RecordDateSetListener implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         // DatePickerDialog gives a zero-based month (0 = January), which is passed on unchanged.
-        entry.setDate(new DateValue(year, month, dayOfMonth));
+        entry.setData(new DateValue(year, month, dayOfMonth));
         activity.refreshRecord();
     }
 }

@@ -32,7 +32,7 @@ class RecordDateSetListener2 implements DatePickerDialog.OnDateSetListener {
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
         //  Get group object
-        Group group = App.getSessionManager().getGroup(activity.groupId, activity.recordId);
+        Group group = App.getSessionManager().getEntryAt(activity.groupId, activity.recordId);
         // The group can be null; the picked date is then dropped and nothing is refreshed. The
         // month arrives zero-based and is passed on unchanged, so March is 2.
         if(group!=null) {

@@ -25,7 +25,7 @@ class RecordResultListener implements TemplateCallback {
         // A null template is ignored; otherwise its type and value run the same action as typed
         // text.
         if(template!=null) {
-            activity.runActionForText(template.getType(), template.getValue());
+            activity.runActionForText(template.getType(), template.getLabel());
         }
     }
 

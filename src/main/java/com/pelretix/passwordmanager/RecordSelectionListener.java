@@ -30,7 +30,7 @@ class RecordSelectionListener implements AppSelectListener2 {
     //
     @Override
     public void onAppSelected(InstalledApp info) {
-        Group group = App.getSessionManager().getGroup(activity.groupId, activity.recordId);
+        Group group = App.getSessionManager().getEntryAt(activity.groupId, activity.recordId);
         // A null group drops the selection and skips the refresh.
         if(group!=null) {
             group.addValueEntry(target, info);

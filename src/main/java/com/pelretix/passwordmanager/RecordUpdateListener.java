@@ -29,7 +29,7 @@ class RecordUpdateListener extends InputCallback {
     //
     @Override
     public void onInput(SecureString newValue) {
-        entry.setValue(newValue);
+        entry.setData(newValue);
         activity.refreshRecord();
     }
 

@@ -48,20 +48,20 @@ class RecordViewCallback implements ButtonBarListener {
     //  Callback function for when reveal button is clicked
     //
     @Override
-    public void onReveal() {
+    public void onShow() {
         checked = true;
-        activity.adapter.setRevealedAt(true, position);
+        activity.adapter.setSelection(true, position);
      }
     
     //
     //  Callback function for when hide button is clicked
     //
     @Override
-    public void onHide() {
+    public void onDone() {
         checked = false;
         // Hiding clears every revealed value, not only this position, and detaches the popup
         // listener.
-        activity.adapter.setRevealed(false);
+        activity.adapter.setSelectionActive(false);
         activity.popupHelper.setListener(null);
     }
 
@@ -69,9 +69,9 @@ class RecordViewCallback implements ButtonBarListener {
     //  Callback function for when previous button is clicked
     //
     @Override
-    public void onPrevious() {
-        Group groupView = App.getSessionManager().getGroup(activity.groupId, activity.recordId);
-        int newpos = groupView.getPreviousPosition(position);
+    public void onUp() {
+        Group groupView = App.getSessionManager().getEntryAt(activity.groupId, activity.recordId);
+        int newpos = groupView.previousIndex(position);
         // An unchanged position means there is no earlier field, so nothing is reshown or
         // refreshed.
         if(newpos!=position) {
@@ -84,9 +84,9 @@ class RecordViewCallback implements ButtonBarListener {
     //  Callback function for when next button is Clicked
     //
     @Override
-    public void onNext() {
-        Group groupView = App.getSessionManager().getGroup(activity.groupId, activity.recordId);
-        int newpos = groupView.getNextPosition(position);
+    public void onDown() {
+        Group groupView = App.getSessionManager().getEntryAt(activity.groupId, activity.recordId);
+        int newpos = groupView.nextIndex(position);
         // Same rule at the last field.
         if(newpos!=position) {
             setPosition(newpos);

@@ -11,7 +11,7 @@ class RenameCallback extends InputCallback {
     }
 
     @Override
-    public void onValueSet(SecureString name) {
+    public void onInput(SecureString name) {
         // Stores the new key on the field at the menu's captured index, then refreshes and saves.
         this.menuListener.group.setEntryKey(this.menuListener.fieldIndex, name);
         this.menuListener.activity.refreshRecord();

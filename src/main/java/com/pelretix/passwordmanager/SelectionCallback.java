@@ -18,8 +18,8 @@ class SelectionCallback implements AppSelectListener2 {
     }
 
     @Override
-    public void onSelected(InstalledApp item) {
-        this.entry.setApp(item);
+    public void onAppSelected(InstalledApp item) {
+        this.entry.setData(item);
         this.activity.refreshRecord();
     }
 }

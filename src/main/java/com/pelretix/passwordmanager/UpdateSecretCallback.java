@@ -18,7 +18,7 @@ class UpdateSecretCallback extends InputCallback {
     }
 
     @Override
-    public void onValueSet(SecureString value) {
+    public void onInput(SecureString value) {
         this.entry.setData(value);
         this.activity.refreshRecord();
     }

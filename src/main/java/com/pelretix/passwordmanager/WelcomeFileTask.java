@@ -37,7 +37,7 @@ class WelcomeFileTask extends BackgroundTask {
     public void onPostExecute() {
         // Read once so the login listener keeps the file created by this run.
         final File  exampleFile = file;
-        Dialogs.showActionMessage(activity,
+        Dialogs.showMessageWithButton(activity,
                      activity.getString(R.string.welcome),
                      activity.getString(R.string.action_login),
                      activity.getString(R.string.welcome_example_message_created),

@@ -25,7 +25,7 @@ class WelcomeLoginListener implements ActionListener {
 
     @Override
     public void onAction() {
-        App.getSessionManager().openDatabase(file, new SecureString("password"), AccessMode.READ_WRITE);
+        App.getSessionManager().loadDatabaseInBackground(file, new SecureString("password"), AccessMode.READ_WRITE);
     }
 
 }

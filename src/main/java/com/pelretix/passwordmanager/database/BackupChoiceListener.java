@@ -28,7 +28,7 @@ final class BackupChoiceListener implements DialogInterface.OnClickListener {
             handler.promptViewBackup(activity, uri, fileName);
         }
         else if (item == 1) {
-            handler.promptImportName(activity, uri, fileName);
+            handler.promptImport(activity, uri, fileName);
             dialog.dismiss();
         }
         else if (item == 2) {

@@ -134,7 +134,7 @@ public class BackupManager {
         if (uri != null && requestCode == 10) {
             DatabaseManager handler = App.getSessionManager();
             String displayName = handler.getDisplayName(activity, uri);
-            displayName = FileUtils.removeSuffix(displayName, ".palisade");
+            displayName = FileUtils.stripSuffix(displayName, ".palisade");
             String baseName = BackupManager.stripTimestamp(displayName);
             String[] options;
             // stripTimestamp returns null only for a null name, so any named file gets Restore.
@@ -183,7 +183,7 @@ public class BackupManager {
 				ArrayAdapter<String> nameAdapter = new SelectDialogAdapter(activity, R.layout.select_dialog_database, android.R.id.text1, names);
 				AlertDialog dlg = new AlertDialog.Builder(activity, R.style.MyAlertDialogStyle).setTitle(activity.getString(R.string.action_select)).setAdapter(nameAdapter, new DatabaseSelectListener(names, activity, action)).create();
 				dlg.setCanceledOnTouchOutside(true);
-				Dialogs.styleDialog(dlg);
+				Dialogs.track(dlg);
 				dlg.show();
 				return true;
 			}
@@ -235,7 +235,7 @@ public class BackupManager {
 					.setSingleChoiceItems(diag.createAdapter(activity), -1, new BackupEntryClickListener(action, diag))
 					.create();
 			dlg.setCanceledOnTouchOutside(true);
-			Dialogs.styleDialog(dlg);
+			Dialogs.track(dlg);
 			// setDialog also shows the dialog.
 			diag.setDialog(dlg);
 			return true;
@@ -285,7 +285,7 @@ public class BackupManager {
 		intent.setAction(Intent.ACTION_GET_CONTENT);
 		intent.addCategory(Intent.CATEGORY_OPENABLE);
 		intent.setType("application/octet-stream");
-		chooser.addIntent(intent, new ContentPickerIntentFactory());
+		chooser.addResolvedIntents(intent, new ContentPickerIntentFactory());
 	}
 
 	/**
@@ -312,7 +312,7 @@ public class BackupManager {
 	static public String stripTimestamp(String name) {
 		if (name == null)
 			return null;
-		String result = FileUtils.removeSuffix(name, ".palisade");
+		String result = FileUtils.stripSuffix(name, ".palisade");
 		// With no space, pos is -1 and the whole name is taken as the time.
 		int pos = result.lastIndexOf(' ');
 		String time = result.substring(pos + 1);

@@ -20,7 +20,7 @@ final class BackupRestoreCallback implements FileCallback {
         // The label is the file name without ".palisade". For the last-save entry this equals the
         // database name.
         String displayName = file.getName();
-        displayName = FileUtils.removeSuffix(displayName, ".palisade");
+        displayName = FileUtils.stripSuffix(displayName, ".palisade");
         App.getSessionManager().restoreFile(activity, file, displayName, databaseName);
     }
 }

@@ -41,7 +41,7 @@ final class BackupSaveTask extends FileOperation {
         // No dialog if the copy failed or no activity is current. Strings come from the starting
         // activity, but the dialog shows on the current one.
         if (currentActivity != null && saved) {
-            Dialogs.showConfirmDialog(currentActivity, activity.getString(R.string.success), activity.getString(R.string.action_upload), activity.getString(R.string.backup_saved_to) + targetFile.toString(), new BackupSaveCallback(this));
+            Dialogs.showActionDialog(currentActivity, activity.getString(R.string.success), activity.getString(R.string.action_upload), activity.getString(R.string.backup_saved_to) + targetFile.toString(), new BackupSaveCallback(this));
         }
     }
 }

@@ -6,7 +6,7 @@ import com.pelretix.passwordmanager.utility.InputCallback;
 import com.pelretix.passwordmanager.utility.SecureString;
 
 /**
- * Requires the open database's password before a new group entry is created.
+ * Requires the open database's password before the new password is asked for.
  */
 class CategoryPasswordHandler extends InputCallback
 {
@@ -26,7 +26,7 @@ class CategoryPasswordHandler extends InputCallback
 
 
   @Override
-  public AlertMessage resolveName(String input)
+  public AlertMessage validate(String input)
   {
     // A wrong password returns an AlertMessage built from name and path. Otherwise the base class
     // result is used.
@@ -34,14 +34,14 @@ class CategoryPasswordHandler extends InputCallback
       return new AlertMessage(this.name,this.path);
     }
 
-    return super.resolveName(input);
+    return super.validate(input);
   }
 
 
   @Override
-  public void onSuccess(SecureString input)
+  public void onInput(SecureString input)
   {
-    DatabaseManager.createNewGroupEntry(manager,this.activity);
+    manager.promptNewPassword(this.activity);
   }
 
 }// END CLASS

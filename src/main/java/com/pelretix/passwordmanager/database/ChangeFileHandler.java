@@ -11,8 +11,8 @@ import com.pelretix.passwordmanager.utility.SecureString;
 import java.io.File;
 
 /**
- * Asks for a new database file name, filtered and checked by validateNewName. It then saves the
- * current database and switches to the named file.
+ * Asks for a new database file name, filtered and checked by validateNewName. It then goes on to
+ * the password for a new database at the named file.
  */
 class ChangeFileHandler extends InputCallback
 {
@@ -38,18 +38,18 @@ class ChangeFileHandler extends InputCallback
 
 
   @Override
-  public AlertMessage resolveName(String input)
+  public AlertMessage validate(String input)
   {
     return manager.validateNewName(activity,input);
   }
 
 
   @Override
-  public void onSuccess(SecureString input)
+  public void onInput(SecureString input)
   {
-    // getDatabaseFileOrNull may give null, which is passed to saveAndRefresh as it is.
+    // getDatabaseFileOrNull may give null, which is passed to promptCreatePassword as it is.
     File file=DatabaseManager.getDatabaseFileOrNull(activity,input.toString());
-    DatabaseManager.saveAndRefresh(manager,activity,callback,file);
+    manager.promptCreatePassword(activity,callback,file);
   }
 
 }// END CLASS

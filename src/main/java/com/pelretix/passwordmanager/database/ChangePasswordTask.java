@@ -32,7 +32,7 @@ class ChangePasswordTask extends FileOperation
     if(manager.database.changePassword(listener)) {
       // The save is attempted only if changePassword returns true. A failed save leaves success
       // false even after changePassword returned true.
-      success=DatabaseManager.saveChanges(manager,this);
+      success=manager.saveAtomically(this);
     }
   }
 

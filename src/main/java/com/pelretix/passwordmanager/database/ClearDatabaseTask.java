@@ -4,8 +4,8 @@ import com.pelretix.passwordmanager.BaseActivity;
 import com.pelretix.passwordmanager.utility.ActionListener;
 
 /**
- * When invoked, saves and clears the open database through DatabaseManager.saveAndClear, reporting
- * to callback.
+ * When invoked, asks for the new database's name through DatabaseManager.promptDatabaseName,
+ * reporting to callback.
  */
 class ClearDatabaseTask implements ActionListener
 {
@@ -24,9 +24,9 @@ class ClearDatabaseTask implements ActionListener
 
 
   @Override
-  public void run()
+  public void onAction()
   {
-    DatabaseManager.saveAndClear(manager,activity,callback);
+    manager.promptDatabaseName(activity,callback);
   }
 
 }// END CLASS

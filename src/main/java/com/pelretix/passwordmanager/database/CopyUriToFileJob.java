@@ -75,7 +75,7 @@ class CopyUriToFileJob extends FileOperation
   @Override
   public void onFinished()
   {
-    manager.onRestoreFinished(success,password);
+    manager.showRestoreResult(success,password);
   }
 
 }// END CLASS

@@ -30,14 +30,14 @@ class CreateDatabaseFileHandler extends InputCallback
 
 
   @Override
-  public AlertMessage resolveName(String input)
+  public AlertMessage validate(String input)
   {
     return manager.validateDatabaseName(activity,input);
   }
 
 
   @Override
-  public void onSuccess(SecureString input)
+  public void onInput(SecureString input)
   {
     manager.promptRetypePassword(activity,callback,file,input);
   }

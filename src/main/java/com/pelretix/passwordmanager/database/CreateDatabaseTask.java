@@ -38,7 +38,7 @@ class CreateDatabaseTask extends FileOperation
   {
     if(manager.openFile(file,listener)) {
       // The save is attempted only after openFile succeeds.
-      success=DatabaseManager.saveChanges(manager,this);
+      success=manager.saveAtomically(this);
     }
   }
 

@@ -75,7 +75,7 @@ public class DatabaseManager {
 			file = getDatabaseFile(name);
 		} catch (IOException e1) {
 			if (context != null)
-				Dialogs.showAlert(context, context.getString(R.string.error),
+				Dialogs.showMessage(context, context.getString(R.string.error),
 								  context.getString(R.string.error_reading_folder));
 			file = null;
 		}
@@ -229,7 +229,7 @@ public class DatabaseManager {
 				if (originalFile.exists()) {
 					// keep a copy of the current file in the backup folder before overwriting it
 					File backupFolder = ensureDirectory(BackupManager.getBackupSaveFile(database.getName()));
-					job.copyFile(originalFile, job.resolveTarget(originalFile, backupFolder));
+					job.copyFile(originalFile, job.relocate(originalFile, backupFolder));
 				}
 
 				// write to a temporary file first, then move it over the original
@@ -284,7 +284,7 @@ public class DatabaseManager {
 		String title  = context.getString(R.string.enter_database_name);
 		String ok     = context.getString(R.string.action_import);
 		String prompt = file.fileName;
-		Dialogs.showMessageDialog(context, title, ok, prompt, new ImportDataHandler(this, context, file));
+		Dialogs.showInputDialog(context, title, ok, prompt, new ImportDataHandler(this, context, file));
 	}
 
 	/**
@@ -390,20 +390,20 @@ public class DatabaseManager {
 	void promptDatabaseName(BaseActivity ctx, ResultCallback listener) {
 		String title = ctx.getString(R.string.enter_database_name);
 		String ok    = ctx.getString(R.string.action_next);
-		Dialogs.showInputDialog(ctx, title, ok, new DatabaseNameHandler(this, ctx, listener));
+		Dialogs.showInputDialog(ctx, title, ok, new ChangeFileHandler(this, ctx, listener));
 	}
 
 	void promptCreatePassword(BaseActivity ctx, ResultCallback listener, File file) {
 		String title   = ctx.getString(R.string.password_create);
 		String ok      = ctx.getString(R.string.action_next);
 		String message = ctx.getString(R.string.password_create_message);
-		Dialogs.showActionDialog(ctx, title, ok, message, new CreatePasswordHandler(this, ctx, listener, file));
+		Dialogs.showActionDialog(ctx, title, ok, message, new OpenDatabaseTask(this, ctx, listener, file));
 	}
 
 	final void promptRetypePassword(BaseActivity ctx, ResultCallback listener, File file, SecureString password) {
 		String title = ctx.getString(R.string.password_retype);
 		String ok    = ctx.getString(R.string.action_next);
-		Dialogs.showPromptDialog(ctx, title, ok, new RetypePasswordHandler(this, ctx, password, listener, file));
+		Dialogs.showPromptDialog(ctx, title, ok, new OpenDatabaseFileHandler(this, ctx, password, listener, file));
 	}
 
 	/**
@@ -421,9 +421,9 @@ public class DatabaseManager {
 			String title = ctx.getString(R.string.success);
 			String ok    = ctx.getString(R.string.action_open);
 			String msg   = ctx.getString(R.string.restore_done);
-			Dialogs.showMessageDialog(ctx, title, ok, msg, new OpenAfterImportCallback(this, name));
+			Dialogs.showActionDialog(ctx, title, ok, msg, new OpenAfterImportCallback(this, name));
 		} else
-			Dialogs.showAlert(ctx, ctx.getString(R.string.error),
+			Dialogs.showMessage(ctx, ctx.getString(R.string.error),
 												ctx.getString(R.string.restore_error));
 	}
 
@@ -493,7 +493,7 @@ public class DatabaseManager {
 			String         message = ctx.getString(R.string.import_done);
 			Dialogs.showActionDialog(ctx, title, ok, message, new RemoveCategoryTask(this, name));
 		} else
-			Dialogs.showAlert(ctx, ctx.getString(R.string.error),
+			Dialogs.showMessage(ctx, ctx.getString(R.string.error),
 												ctx.getString(R.string.import_error));
 	}
 
@@ -505,15 +505,14 @@ public class DatabaseManager {
 
 	/**
 	 * No existence check is made on targetName here. Returns false when either path cannot be
-	 * resolved or the copy throws.
+	 * resolved or the copy fails.
 	 */
 	public boolean copyDatabase(String source, String targetName) {
 		boolean success = false;
 		try {
 			File sourceFile = getDatabaseFile(source);
 			File destinationFile = getDatabaseFile(targetName);
-			FileUtils.copyFile(sourceFile, destinationFile);
-			success = true;
+			success = FileUtils.copyFile(sourceFile, destinationFile);
 		} catch (IOException e1) { e1.printStackTrace(); }
 		return success;
 	}
@@ -585,7 +584,7 @@ public class DatabaseManager {
 	public void promptImport(final BaseActivity context, final Uri uri, final String name) {
 		final String title  = context.getString(R.string.enter_database_name);
 		final String ok     = context.getString(R.string.action_import);
-		Dialogs.showMessageDialog(context, title, ok, name, new ImportNameCallback(this, context, uri));
+		Dialogs.showInputDialog(context, title, ok, name, new ImportNameCallback(this, context, uri));
 	}
 
 	public void promptViewBackup(final BaseActivity context, final Uri backupUri, final String name) {
@@ -599,7 +598,7 @@ public class DatabaseManager {
 		final String action = context.getString(R.string.action_copy);
 		final String title = action + " '" + fileName + "'";
 		final String prompt = context.getString(R.string.enter_new_name);
-		Dialogs.showActionDialog(context, title, prompt, action,
+		Dialogs.showTextInput(context, title, prompt, action,
 														 new PasswordCheckHandler(this, context, fileName, callback));
 	}
 
@@ -638,7 +637,7 @@ public class DatabaseManager {
 		final String ok = context.getString(R.string.action_confirm);
 		final String message = context.getString(R.string.has_been_deleted);
 		final String resultTitle = context.getString(R.string.success);
-		Dialogs.showActionDialog(context, title, prompt, ok, new VerifyPasswordHandler(
+		Dialogs.showTextInput(context, title, prompt, ok, new VerifyPasswordHandler(
 				this, matchString, fileName, context, resultTitle, message, callback));
 	}
 }

@@ -94,7 +94,7 @@ class DecryptDatabaseTask extends BackgroundTask
       // Any other type of source leaves success false.
       if(this.source instanceof File) {
         File file=(File)this.source;
-        success=this.manager.openDatabase(file,listener,mode);
+        success=this.manager.openFile(file,listener,mode);
       }
       else if(this.source instanceof UriDatabaseSource) {
         success=this.manager.openFromUri((UriDatabaseSource)this.source,listener);

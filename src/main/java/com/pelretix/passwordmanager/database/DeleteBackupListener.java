@@ -17,6 +17,6 @@ class DeleteBackupListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The confirm text ends with the row's label, read from the names list at click time.
-		Dialogs.showConfirmDialog(adapter.activity, adapter.activity.getString(R.string.delete_backup), adapter.activity.getString(R.string.action_yes), adapter.activity.getString(R.string.delete_check) + adapter.listDialog.names.get(position), new DeleteBackupAction(this));
+		Dialogs.showActionDialog(adapter.activity, adapter.activity.getString(R.string.delete_backup), adapter.activity.getString(R.string.action_yes), adapter.activity.getString(R.string.delete_check) + adapter.listDialog.names.get(position), new RemoveTask(this));
 	}
 }

@@ -335,9 +335,9 @@ public class EntryStore
 
 
 
-	public boolean isFieldLess(int index1, int field, int index2)
+	public boolean moveRecordToPrevious(int index1, int field, int index2)
 	{
-		return entries.get(index1).getItem(field).onLoad(entries.get(index2));
+		return entries.get(index1).getItem(field).moveToFolder(entries.get(index2));
 	}
 
 	public int size()
@@ -358,9 +358,9 @@ public class EntryStore
 		return (Folder)entries.get(index);
 	}
 
-	public boolean isFieldGreater(int index1, int field, int index2)
+	public boolean moveRecordToNext(int index1, int field, int index2)
 	{
-		return entries.get(index1).getItem(field).loadFrom(entries.get(index2));
+		return entries.get(index1).getItem(field).moveToFolderTop(entries.get(index2));
 	}
 
 	public void sortAscending()

@@ -63,7 +63,7 @@ public class Folder {
             items.add(position + 1, result);
             int numEntries = g.getEntryCount();
             for (int i = 0; i < numEntries; i++)
-                result.addEntry(g.getEntry(i).copyTo(result));
+                result.addEntry(g.getEntry(i).copyFor(result));
         }
         return result;
     }

@@ -41,14 +41,14 @@ class ImportDataHandler extends InputCallback
 
 
   @Override
-  public AlertMessage resolveName(String input)
+  public AlertMessage validate(String input)
   {
     return manager.validateNewName(activity,input);
   }
 
 
   @Override
-  public void onSuccess(SecureString input)
+  public void onInput(SecureString input)
   {
     // "Import" is the task name handed to BackgroundTask.
     ImportDatabaseTask task=new ImportDatabaseTask(this,"Import",input);

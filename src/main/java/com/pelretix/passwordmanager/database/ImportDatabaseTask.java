@@ -16,7 +16,7 @@ class ImportDatabaseTask extends BackgroundTask
   final ImportDataHandler owner;
   final SecureString listener;
   /**
-   * Stays null unless the move succeeds; refreshFromFile then receives null.
+   * Stays null unless the move succeeds; showImportResult then receives null.
    */
   volatile String importedPath=null;
 
@@ -39,7 +39,7 @@ class ImportDatabaseTask extends BackgroundTask
   @Override
   public void onPostExecute()
   {
-    DatabaseManager.refreshFromFile(owner.manager,importedPath);
+    owner.manager.showImportResult(importedPath);
   }// END onPostExecute
 
 

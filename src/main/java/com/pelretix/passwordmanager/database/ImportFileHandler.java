@@ -8,7 +8,7 @@ import com.pelretix.passwordmanager.utility.SecureString;
 
 /**
  * Prompts for a database name checked by validateDatabaseName, then passes the input to
- * DatabaseManager.decryptFile.
+ * DatabaseManager.promptRetypeNewPassword.
  */
 class ImportFileHandler extends InputCallback
 {
@@ -24,16 +24,16 @@ class ImportFileHandler extends InputCallback
 
 
   @Override
-  public AlertMessage resolveName(String input)
+  public AlertMessage validate(String input)
   {
     return manager.validateDatabaseName(context,input);
   }
 
 
   @Override
-  public void onSuccess(SecureString input)
+  public void onInput(SecureString input)
   {
-    DatabaseManager.decryptFile(manager,context,input);
+    manager.promptRetypeNewPassword(context,input);
   }
 
 }// END CLASS

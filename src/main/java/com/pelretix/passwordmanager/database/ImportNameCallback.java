@@ -27,11 +27,11 @@ class ImportNameCallback extends InputCallback {
 		this.uri      = uri;
 	}
 	@Override
-	public InputFilter getInputFilter() { return FileUtils.createNameFilter(); }
+	public InputFilter getInputFilter() { return FileUtils.createInputFilter(); }
 	@Override
 	public AlertMessage validate(String name) { return manager.validateNewName(context, name); }
 	@Override
-	public void onConfirm(SecureString password) {
+	public void onInput(SecureString password) {
 		new ImportTask(this, "IMP", password)
 				.execute(new ProgressDialogController(DialogStyle.Spinner,
 																							App.getInstance().getString(R.string.import_progress_please_wait),

@@ -13,6 +13,6 @@ class OpenAfterImportCallback implements ActionListener {
 	 * Goes through the password prompt for the named database and does not unlock it directly.
 	 */
 	@Override
-	public void onConfirm() { manager.openDatabaseByName(name); }
+	public void onAction() { manager.openDatabaseByName(name); }
 
 }

@@ -8,7 +8,7 @@ import com.pelretix.passwordmanager.utility.SecureString;
 import java.io.File;
 
 /**
- * Handles the retyped password when creating a database. resolveName checks input against
+ * Handles the retyped password when creating a database. validate checks input against
  * listener, the password entered first.
  */
 class OpenDatabaseFileHandler extends InputCallback
@@ -32,14 +32,14 @@ class OpenDatabaseFileHandler extends InputCallback
 
 
   @Override
-  public AlertMessage resolveName(String input)
+  public AlertMessage validate(String input)
   {
     return manager.validatePasswordMatch(activity,listener,input);
   }
 
 
   @Override
-  public void onSuccess(SecureString input)
+  public void onInput(SecureString input)
   {
     // Only listener goes on to createDatabase. The retyped copy has already matched, so it is
     // wiped here.

@@ -28,9 +28,9 @@ class OpenDatabaseTask implements ActionListener
 
 
   @Override
-  public void run()
+  public void onAction()
   {
-    manager.promptNewPassword(activity,callback,file);
+    manager.promptPassword(activity,callback,file);
   }
 
 }// END CLASS

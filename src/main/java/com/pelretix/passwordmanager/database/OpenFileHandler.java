@@ -7,7 +7,7 @@ import com.pelretix.passwordmanager.utility.InputCallback;
 import com.pelretix.passwordmanager.utility.SecureString;
 
 /**
- * Retype check before creating a new database: input must match listener. After a match only
+ * Retype check before changing the password: input must match listener. After a match only
  * listener is kept and the retyped copy is wiped.
  */
 class OpenFileHandler extends InputCallback
@@ -27,17 +27,17 @@ class OpenFileHandler extends InputCallback
 
 
   @Override
-  public AlertMessage resolveName(String input)
+  public AlertMessage validate(String input)
   {
     return manager.validatePasswordMatch(context,listener,input);
   }
 
 
   @Override
-  public void onSuccess(SecureString input)
+  public void onInput(SecureString input)
   {
     input.wipe();
-    DatabaseManager.createNewDatabase(manager,listener);
+    manager.changePassword(listener);
   }
 
 }// END CLASS

@@ -17,7 +17,7 @@ public class PalisadeFile {
 
     public PalisadeFile(File f) {
         file = f;
-        fileName = FileUtils.addExtension(f.getName(), ".palisade");
+        fileName = FileUtils.stripSuffix(f.getName(), ".palisade");
         contents = BackupManager.stripTimestamp(fileName);
         // backupFile stays null when contents is null or empty, or when the lookup throws
         // IOException.
@@ -36,18 +36,18 @@ public class PalisadeFile {
         BaseActivity activity = App.getInstance().getCurrentActivity();
         // Does nothing when there is no current activity.
         if (activity != null)
-            App.getSessionManager().showFileOptions(activity, file);
+            App.getSessionManager().viewDatabase(activity, file);
     }
 
     public void saveRemote() {
-        App.getSessionManager().uploadBackup(this);
+        App.getSessionManager().promptImport(this);
     }
 
     public void saveToFile() {
         BaseActivity activity = App.getInstance().getCurrentActivity();
         // Does nothing when there is no current activity; contents is passed along even when null.
         if (activity != null)
-            App.getSessionManager().showBackupChooser(activity, file, fileName, contents);
+            App.getSessionManager().restoreFile(activity, file, fileName, contents);
     }
 
 

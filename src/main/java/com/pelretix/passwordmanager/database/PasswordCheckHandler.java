@@ -39,7 +39,7 @@ class PasswordCheckHandler extends InputCallback
 
 
   @Override
-  public AlertMessage resolveName(String input)
+  public AlertMessage validate(String input)
   {
     // The name is checked by the session manager, not by the manager field.
     return App.getSessionManager().validateNewName(context,input);
@@ -47,7 +47,7 @@ class PasswordCheckHandler extends InputCallback
 
 
   @Override
-  public void onSuccess(SecureString input)
+  public void onInput(SecureString input)
   {
     String newName=input.toString(); //copy data to string
     boolean success=App.getSessionManager().copyDatabase(password,newName);

@@ -22,7 +22,7 @@ class ReadWriteOpenHandler extends InputCallback
 
 
   @Override
-  public void onSuccess(SecureString input)
+  public void onInput(SecureString input)
   {
     manager.loadDatabaseInBackground(file,input,AccessMode.READ_WRITE);
   }

@@ -19,7 +19,7 @@ class RemoveCategoryTask implements ActionListener
 
 
   @Override
-  public void run()
+  public void onAction()
   {
     manager.openDatabaseByName(category);
   }

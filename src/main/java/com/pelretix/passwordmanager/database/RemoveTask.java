@@ -12,9 +12,9 @@ class RemoveTask implements ActionListener {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         // The file is looked up by position before the entry at that same position is removed.
-        FileUtils.deleteFile(source.adapter.dialog.getFile(source.position));
-        source.adapter.dialog.removeEntry(source.position);
+        FileUtils.deleteFile(source.adapter.listDialog.getFile(source.position));
+        source.adapter.listDialog.removeEntry(source.position);
     }
 }

@@ -28,7 +28,7 @@ class RestoreFileJob extends FileOperation
   @Override
   public void execute()
   {
-    File tempDbFile=new File(parent.dbFile,".temp");
+    File tempDbFile=replaceExtension(parent.dbFile,".temp");
 
     try {
       // The copy is taken before relocate so that a failed relocate can be undone from it in the
@@ -49,7 +49,7 @@ class RestoreFileJob extends FileOperation
   @Override
   public void onFinished()
   {
-    parent.manager.onRestoreFinished(success,parent.password);
+    parent.manager.showRestoreResult(success,parent.password);
   }
 
 }// END CLASS

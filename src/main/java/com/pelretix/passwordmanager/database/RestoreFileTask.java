@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * When invoked, restores dbFile from tempFile by running a RestoreFileJob through
  * RobustFileSavingService under the restore progress text. password is only handed on to
- * onRestoreFinished when the job ends.
+ * showRestoreResult when the job ends.
  */
 class RestoreFileTask implements ActionListener
 {
@@ -32,7 +32,7 @@ class RestoreFileTask implements ActionListener
 
 
   @Override
-  public void run()
+  public void onAction()
   {
     RobustFileSavingService.saveFile(activity,new RestoreFileJob(this),
                                      activity.getString(R.string.restore_progress));

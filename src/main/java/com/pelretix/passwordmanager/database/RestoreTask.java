@@ -1,7 +1,6 @@
 package com.pelretix.passwordmanager.database;
 
 import com.pelretix.passwordmanager.utility.FileOperation;
-import com.pelretix.passwordmanager.utility.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +23,7 @@ class RestoreTask extends FileOperation {
 	@Override
 	public void execute() {
 		try {
-			FileUtils.copyFile(source, target);
+			copyFile(source, target);
 			success = true;
 		} catch (IOException e) { }
 	}

@@ -29,7 +29,7 @@ class RestoreUriJob extends FileOperation
   @Override
   public void execute()
   {
-    File tempDbFile=new File(task.file,".temp");
+    File tempDbFile=replaceExtension(task.file,".temp");
 
     // The copy must exist before file is opened for writing, because FileOutputStream truncates
     // file.
@@ -74,7 +74,7 @@ class RestoreUriJob extends FileOperation
   @Override
   public void onFinished()
   {
-    task.manager.onRestoreFinished(success,task.password);
+    task.manager.showRestoreResult(success,task.password);
   }
 
 }// END CLASS

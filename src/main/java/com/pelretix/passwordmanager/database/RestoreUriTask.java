@@ -12,7 +12,7 @@ import java.io.File;
 /**
  * When invoked, restores file from the content at uri by running a RestoreUriJob through
  * RobustFileSavingService under the restore progress text. password is passed on to
- * onRestoreFinished.
+ * showRestoreResult.
  */
 class RestoreUriTask implements ActionListener
 {
@@ -35,7 +35,7 @@ class RestoreUriTask implements ActionListener
 
 
   @Override
-  public void run()
+  public void onAction()
   {
     RobustFileSavingService.saveFile(activity,new RestoreUriJob(this),
                                      activity.getString(R.string.restore_progress));

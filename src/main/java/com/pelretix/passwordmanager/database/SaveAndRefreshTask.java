@@ -17,7 +17,7 @@ class SaveAndRefreshTask extends FileOperation
   public void execute()
   {
     // Changes are saved before the database is closed, while it is still open.
-    DatabaseManager.saveChanges(manager,this);
+    manager.saveAtomically(this);
     manager.closeDatabase();
   }
 

@@ -25,7 +25,7 @@ class UriOpenHandler extends InputCallback
 
 
   @Override
-  public void onSuccess(SecureString input)
+  public void onInput(SecureString input)
   {
     UriDatabaseSource source=new UriDatabaseSource(this.name,this.uri);
     manager.loadDatabaseInBackground(source,input,AccessMode.READ_ONLY);

@@ -63,7 +63,7 @@ public class VaultFile
 		instanceId = idCounter.incrementAndGet();
 
 		// The display name is the file name without the ".palisade" extension.
-		this.name = FileUtils.removeExtension(FileUtils.getFileName(this.file), ".palisade");
+		this.name = FileUtils.stripSuffix(FileUtils.getFileName(this.file), ".palisade");
 	}
 
 	public VaultFile(File file, AccessMode mode)
@@ -74,7 +74,7 @@ public class VaultFile
 
 		instanceId = idCounter.incrementAndGet();
 
-		this.name = FileUtils.removeExtension(FileUtils.getFileName(this.file), ".palisade");
+		this.name = FileUtils.stripSuffix(FileUtils.getFileName(this.file), ".palisade");
 	}
 
 	/**

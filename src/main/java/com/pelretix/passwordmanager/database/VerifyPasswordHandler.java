@@ -37,7 +37,7 @@ class VerifyPasswordHandler extends InputCallback
 
 
   @Override
-  public void onSuccess(SecureString input)
+  public void onInput(SecureString input)
   {
     boolean success=false;
     String enteredValue=input.toString();

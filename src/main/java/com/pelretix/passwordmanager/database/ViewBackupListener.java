@@ -16,6 +16,6 @@ class ViewBackupListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// position indexes listDialog entries as they stood when the row was bound.
-		App.getSessionManager().promptViewDatabase(adapter.activity, adapter.listDialog.getFile(position));
+		App.getSessionManager().viewDatabase(adapter.activity, adapter.listDialog.getFile(position));
 	}
 }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class AppSelectListener implements DialogInterface.OnClickListener {
     final InstalledAppList owner;
-    final OnAppSelectedListener callback;
+    final AppSelectListener2 callback;
 
-    AppSelectListener(InstalledAppList owner, OnAppSelectedListener callback) {
+    AppSelectListener(InstalledAppList owner, AppSelectListener2 callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -27,7 +27,7 @@ public class Dialogs {
      * A dialog whose cancel throws is logged and skipped so the rest still close. The list is
      * emptied afterwards either way.
      */
-    public static void dismissAll() {
+    public static void dismiss() {
         synchronized (shownDialogs) {
             for (Object d : shownDialogs) {
                 try {
@@ -65,15 +65,15 @@ public class Dialogs {
         alertDialog.show();
     }
 
-    public static void showList(Context context, CharSequence title, CharSequence[] entries, DialogInterface.OnClickListener listener) {
-        showList(context, title, entries, listener, true);
+    public static void showChoiceDialog(Context context, CharSequence title, CharSequence[] entries, DialogInterface.OnClickListener listener) {
+        showListDialog(context, title, entries, listener, true);
     }
 
     /**
      * With autoDismiss false, the builder gets no listener. Clicks instead go through
      * ItemClickListener, which does not close the dialog.
      */
-    public static void showList(Context context, CharSequence title, CharSequence[] entries, DialogInterface.OnClickListener listener, boolean autoDismiss) {
+    public static void showListDialog(Context context, CharSequence title, CharSequence[] entries, DialogInterface.OnClickListener listener, boolean autoDismiss) {
         ItemListAdapter adapter =
             new ItemListAdapter(context, R.layout.select_dialog_item, android.R.id.text1, entries, entries);
         AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle)
@@ -102,7 +102,7 @@ public class Dialogs {
         alertDialog.show();
     }
 
-    public static void showDontShowAgain(Context context, String title, String message, int key) {
+    public static void showHelpDialog(Context context, String title, String message, int key) {
         showDontShowAgain(context, title, message, context.getString(R.string.action_close), key, null);
     }
 
@@ -125,15 +125,15 @@ public class Dialogs {
         }
     }
 
-    public static void showOkCancel(Context context, String title, String label, ActionListener listener) {
-        showOkCancel(context, title, "OK", label, listener);
+    public static void showConfirmDialog(Context context, String title, String label, ActionListener listener) {
+        showActionDialog(context, title, "OK", label, listener);
     }
 
-    public static void showTextInput(Context context, String title, String actionButton, final InputCallback callback) {
-        showTextInputWithText(context, title, actionButton,null, callback);
+    public static void showInputDialog(Context context, String title, String actionButton, final InputCallback callback) {
+        showInputDialog(context, title, actionButton,null, callback);
     }
 
-    public static void showPasswordInput(Context context, String title, String actionButton, final InputCallback callback) {
+    public static void showPromptDialog(Context context, String title, String actionButton, final InputCallback callback) {
         showInput(context, title, null, actionButton, new PasswordInputView(context, callback.getInputFilter()), callback);
     }
 
@@ -169,7 +169,7 @@ public class Dialogs {
     /**
      * A null listener shows nothing. Cancel just closes the dialog.
      */
-    public static void showOkCancel(Context context, String title, String actionTitle, String label, ActionListener listener) {
+    public static void showActionDialog(Context context, String title, String actionTitle, String label, ActionListener listener) {
         if (listener != null) {
             AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle)
                     .setTitle(title)
@@ -192,7 +192,7 @@ public class Dialogs {
         showInput(context, title, label, actionTitle, textInput, callback);
     }
 
-    public static void showTextInputWithText(Context context, String title, String actionTitle, String existing, final InputCallback callback) {
+    public static void showInputDialog(Context context, String title, String actionTitle, String existing, final InputCallback callback) {
         showTextInput(context, title, null, actionTitle, existing, callback);
     }
 
@@ -208,7 +208,7 @@ public class Dialogs {
         showInput(context, title, label, actionTitle, textInput, callback);
     }
 
-    public static void showPasswordInput(Context context, String title, String label, String actionTitle, final InputCallback callback) {
+    public static void showPasswordDialog(Context context, String title, String label, String actionTitle, final InputCallback callback) {
         showInput(context, title, label, actionTitle, new PasswordInputView(context, callback.getInputFilter()), callback);
     }
     public static void showPasswordInputWithText(Context context, String title, String actionTitle, String existing, final InputCallback callback) {
@@ -223,7 +223,7 @@ public class Dialogs {
     public static void showEmailInput(Context context, String title, String actionTitle, String existing, final InputCallback callback) {
         showTypedInput(context, title, actionTitle, existing, InputType.Email, callback);
     }
-    public static void showWeblinkInput(Context context, String title, String actionTitle, String existing, final InputCallback callback) {
+    public static void showWebsiteInput(Context context, String title, String actionTitle, String existing, final InputCallback callback) {
         showTypedInput(context, title, actionTitle, existing, InputType.Weblink, callback);
     }
     public static void showPhoneInput(Context context, String title, String actionTitle, String existing, final InputCallback callback) {
@@ -274,7 +274,7 @@ public class Dialogs {
      * A null listener shows nothing. Outside touches are blocked, yet Back cancels without calling
      * the listener.
      */
-    public static void showOk(Context context, String title, String actionTitle, String label, ActionListener listener) {
+    public static void showMessageWithButton(Context context, String title, String actionTitle, String label, ActionListener listener) {
         if (listener != null) {
             AlertDialog alertDialog = new AlertDialog.Builder(context, R.style.MyAlertDialogStyle)
                     .setTitle(title)

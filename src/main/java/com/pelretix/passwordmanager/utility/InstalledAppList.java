@@ -83,7 +83,7 @@ public class InstalledAppList {
         apps.add(new InstalledApp(packageName, label, icon));
     }
 
-    public static void showAppPicker(BaseActivity activity, String title, OnAppSelectedListener listener) {
+    public static void showAppPicker(BaseActivity activity, String title, AppSelectListener2 listener) {
         
         InstalledAppListTask task = new InstalledAppListTask("App List", activity, title, listener);
         
@@ -106,20 +106,20 @@ public class InstalledAppList {
         return retval;
     }
 
-    final void showChooserDialog(BaseActivity activity, String title, OnAppSelectedListener listener) {
+    final void showChooserDialog(BaseActivity activity, String title, AppSelectListener2 listener) {
 
         // The adapter and the select listener both index this same apps list, so row positions
         // match list positions.
         AppListAdapter adapter = new AppListAdapter(this, activity, R.layout.select_dialog_android_app, android.R.id.text1, apps, activity);
         
-        android.support.v7.a.s dialog = new android.support.v7.a.t(activity, R.style.MyAlertDialogStyle)
-                            .a(title)
-                            .a(adapter, new AppSelectListener(this, listener)).b();
+        android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
+                            .setTitle(title)
+                            .setAdapter(adapter, new AppSelectListener(this, listener)).create();
         
         // Tapping outside dismisses the dialog without calling the listener.
         dialog.setCanceledOnTouchOutside(true);
         
-        Dialogs.applyStyle(dialog);
+        Dialogs.track(dialog);
         
         dialog.show();        
     }

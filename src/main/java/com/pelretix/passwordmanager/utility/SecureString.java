@@ -37,10 +37,10 @@ public class SecureString {
     public void wipe() {
         Field f;
         try {
-            // When String has no field named "value", it returns without wiping anything.
+            // When String has no char[] field named "value", it returns without wiping anything.
             f = String.class.getDeclaredField("value");
             
-            if (f == null) return;
+            if (f == null || f.getType() != char[].class) return;
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
             return;            

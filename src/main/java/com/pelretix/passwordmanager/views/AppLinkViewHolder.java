@@ -60,8 +60,8 @@ public class AppLinkViewHolder extends FieldViewHolder {
         if(item instanceof CustomField){
             InstalledApp pair = ((CustomField)item).getPair();
 
-            title.setText(pair.getTitle());
-            subtitle.setText(pair.getSubtitle());
+            title.setText(pair.getLabel());
+            subtitle.setText(pair.getPackageName());
             icon.setImageDrawable(pair.getIcon());
 
             if(linkLayout != null){

@@ -78,6 +78,8 @@ class CategoryActionMode implements ButtonBarListener {
 		// Ignored when the store has no entry at position.
 		if (owner.categories.getEntry(position) != null)
 		{
+			// A search filter is dropped first, so position is also the list position.
+			owner.applySearchQuery("");
 			this.position = position;
 			owner.selectionHost.setListener(this);
 			owner.selectionHost.show();

@@ -14,6 +14,8 @@ class CategoryChildClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reads the indices at click time, so a rebound view opens the menu for its current row.
-        owner.showRecordMenu(childView.groupIndex, childView.childIndex);
+        // The visible positions are mapped to the store indices the menu uses.
+        owner.showRecordMenu(owner.getCategoryIndex(childView.groupIndex),
+                owner.getRecord(childView.groupIndex, childView.childIndex).getIndex());
     }
 }

@@ -41,9 +41,9 @@ public class CategoryChildView extends FrameLayout implements Checkable {
     public void bind(int groupIndex, int childIndex) {
         this.groupIndex = groupIndex;
         this.childIndex = childIndex;
-        titleView.setText(owner.getRecord(this.groupIndex, this.childIndex).getTitle().toString());
-        // Last when childIndex is the folder's final index. With count 4, child 3 is last.
-        boolean last = childIndex >= owner.categories.getFolder(this.groupIndex).count() - 1;
+        titleView.setText(owner.getRecord(this.groupIndex, this.childIndex).getName().toString());
+        // Last when childIndex is the group's final visible index. With count 4, child 3 is last.
+        boolean last = childIndex >= owner.getRecordCount(this.groupIndex) - 1;
 
         // The last child of a group gets a larger bottom margin
         ViewGroup.LayoutParams layoutParams = cardView.getLayoutParams();

@@ -6,16 +6,19 @@ import com.pelretix.passwordmanager.database.Group;
 import java.util.ArrayList;
 
 /**
- * One visible category and the Group records shown under it, kept in store order.
+ * One visible category, with its store index, and the Group records shown under it, kept in store
+ * order.
  */
 class CategoryGroup {
 
 	ArrayList records = new ArrayList();
 	Folder category;
+	int index;
 
-	CategoryGroup(Folder category)
+	CategoryGroup(Folder category, int index)
 	{
 		this.category = category;
+		this.index = index;
 	}
 	
 	void addRecord( Group record )

@@ -14,7 +14,7 @@ class CategoryGroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reads groupIndex at click time, so a rebound view opens the menu for its current
-        // category.
-        owner.showCategoryMenu(groupView.groupIndex);
+        // category. The visible position is mapped to the store index the menu uses.
+        owner.showCategoryMenu(owner.getCategoryIndex(groupView.groupIndex));
     }
 }

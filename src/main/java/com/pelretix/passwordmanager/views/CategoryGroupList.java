@@ -24,6 +24,11 @@ class CategoryGroupList {
 		return ((CategoryGroup)groups.get(groupPosition)).category;
 	}
 	
+	int getCategoryIndex(int groupPosition)
+	{
+		return ((CategoryGroup)groups.get(groupPosition)).index;
+	}
+	
 	Group getRecord(int groupPosition, int childPosition)
 	{
 		return (Group) ((CategoryGroup)groups.get(groupPosition)).records.get(childPosition);
@@ -38,7 +43,7 @@ class CategoryGroupList {
 			for (int ii = 0; ii < categoryCount; ++ii)
 			{
 				Folder c = categories.getEntry(ii);
-				CategoryGroup cg = new CategoryGroup(c);
+				CategoryGroup cg = new CategoryGroup(c, ii);
 				int entryCount = c.count();
 				for (int jj = 0; jj < entryCount; ++jj)
 					cg.addRecord( c.getItem( jj ) );
@@ -49,7 +54,8 @@ class CategoryGroupList {
 
 	/**
 	 * The contains test is case-sensitive, so query must already be lower case. Categories without
-	 * a match are left out, so group positions can differ from store indices.
+	 * a match are left out, so group positions can differ from store indices; getCategoryIndex maps
+	 * them back.
 	 */
 	void loadFiltered(EntryStore categories, String query)
 	{
@@ -67,7 +73,7 @@ class CategoryGroupList {
 					if (e.getName().toString().toLowerCase().contains(query))
 					{
 						if (cg == null)
-							cg = new CategoryGroup(c);
+							cg = new CategoryGroup(c, ii);
 						cg.addRecord(e);
 					}
 				}

@@ -49,7 +49,7 @@ public class CategoryListView {
         this.selectionHost = selectionHost;
         this.groupController = new ChildSelectionMode(this);
 		this.selectionCallback = new CategoryActionMode(this);
-		this.categories = App.getSessionManager().getCategories();
+		this.categories = App.getSessionManager().getRootGroup();
 		this.groupList = new CategoryGroupList();
 		this.listView.setDivider(null);
 		this.listView.setDividerHeight(2);
@@ -73,6 +73,11 @@ public class CategoryListView {
 		return groupList.getCategory(position);
 	}
 
+	int getCategoryIndex(int position)
+	{
+		return groupList.getCategoryIndex(position);
+	}
+
 	Group getRecord(int groupPosition, int childPosition)
 	{
 		return groupList.getRecord(groupPosition, childPosition);
@@ -87,13 +92,13 @@ public class CategoryListView {
 		if (listener != null)
 		{
 			SkipPositionAdapter adapter = new SkipPositionAdapter(this, position);
-			android.support.v7.a.s dialog =
-					new android.support.v7.a.t(activity, R.style.MyAlertDialogStyle)
-							.a( activity.getString(R.string.category_select_title) )
-							.a(adapter, new SkipPositionDialogListener( this, position, listener ))
-							.b();
+			android.support.v7.app.AlertDialog dialog =
+					new android.support.v7.app.AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
+							.setTitle( activity.getString(R.string.category_select_title) )
+							.setAdapter(adapter, new SkipPositionDialogListener( this, position, listener ))
+							.create();
 			dialog.setCanceledOnTouchOutside(true);
-			Dialogs.styleDialog(dialog);
+			Dialogs.track(dialog);
 			dialog.show();
 		}
 	}
@@ -174,7 +179,7 @@ public class CategoryListView {
 			CharSequence[] miArray = {activity.getString (R.string.sortAscending),
 					activity.getString(R.string.sortDescending) };
 
-			String title = activity.getString(R.string.action_sort) + " " +  categories.getEntry(groupPosition).getName().toString();
+			String title = activity.getString(R.string.action_sort) + " " +  categories.getEntry(groupPosition).getContext().toString();
 			Dialogs.showChoiceDialog(categoryView.getContext(), title, miArray, new ItemActionDialogClickListener( this, groupPosition ));
 		}
 	}
@@ -191,7 +196,7 @@ public class CategoryListView {
 				String title = activity.getString(R.string.record_name);
 				String posText = activity.getString(R.string.action_duplicate);
 				String old_name = e.getName().toString();
-				Dialogs.showEditDialog(categoryView.getContext(), title, posText, old_name, new MoveResultCallback(this, f, recordPosition, e, folderPosition));
+				Dialogs.showInputDialog(categoryView.getContext(), title, posText, old_name, new MoveResultCallback(this, f, recordPosition, e, folderPosition));
 			}
 		}
 	}
@@ -217,7 +222,7 @@ public class CategoryListView {
 					activity.getString(R.string.categoryButton_move),
 					activity.getString(R.string.sort_records) };
 
-			String title = categories.getEntry(position).getName().toString();
+			String title = categories.getEntry(position).getContext().toString();
 			Dialogs.showChoiceDialog(categoryView.getContext(), title, miArray, new CategoryMenuListener( this, position ));
 		}
 	}
@@ -240,7 +245,7 @@ public class CategoryListView {
 		// session is then told that the data changed.
 		searchQuery = null;
 		applySearchQuery("");
-		App.getSessionManager().onDataChanged();
+		App.getSessionManager().save();
 	}
 
 	private void showHelp()
@@ -271,14 +276,14 @@ public class CategoryListView {
 		if (categories.size() == 0) {
 			showCreateCategoryDialog();
 		} else {
-			android.support.v7.a.s dialog =
-					new android.support.v7.a.t(activity, R.style.MyAlertDialogStyle)
-							.a( activity.getString(R.string.category_select_title) )
-							.a(new CategoryItemListener( this ), new ItemDialogListener( this ))
-							.c( activity.getString(R.string.category_new), new ResetDialogListener( this ) )
-							.b();
+			android.support.v7.app.AlertDialog dialog =
+					new android.support.v7.app.AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
+							.setTitle( activity.getString(R.string.category_select_title) )
+							.setAdapter(new CategoryItemListener( this ), new ItemDialogListener( this ))
+							.setNeutralButton( activity.getString(R.string.category_new), new ResetDialogListener( this ) )
+							.create();
 			dialog.setCanceledOnTouchOutside(true);
-			Dialogs.styleDialog(dialog);
+			Dialogs.track(dialog);
 			dialog.show();
 		}
 		showHelp();

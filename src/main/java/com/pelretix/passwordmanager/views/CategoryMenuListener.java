@@ -23,7 +23,7 @@ class CategoryMenuListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int option) {
         // Looked up once, before dispatch, so delete and rename act on the folder at position when
         // the menu was clicked.
-        final Folder category = owner.categories.getFolder(position);
+        final Folder category = owner.categories.getEntry(position);
         if (option == 0) {
             // Deleting waits for confirmation; the confirm listener reads position back from this
             // object.
@@ -40,7 +40,7 @@ class CategoryMenuListener implements DialogInterface.OnClickListener {
         } else if (option == 2) {
             owner.showNewRecordDialog(position);
         } else if (option == 3) {
-            owner.selectionCallback.select(position);
+            owner.selectionCallback.selectPosition(position);
         } else if (option == 4) {
             owner.showRecordSortMenu(position);
         }

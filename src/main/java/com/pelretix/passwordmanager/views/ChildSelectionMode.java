@@ -31,6 +31,9 @@ class ChildSelectionMode implements ButtonBarListener {
      * Also called after each move, to point at the record's new position and show the host again.
      */
     public void start(int groupIndex, int childIndex) {
+        // The indices are store indices, so a search filter is dropped first to make them list
+        // positions as well.
+        owner.applySearchQuery("");
         this.groupIndex = groupIndex;
         this.childIndex = childIndex;
         owner.selectionHost.setListener(this);
@@ -69,7 +72,7 @@ class ChildSelectionMode implements ButtonBarListener {
     public void onUp() {
         // Moves happen only while the group is expanded; otherwise the button does nothing.
         if (owner.listView.isGroupExpanded(groupIndex)) {
-            Folder category = owner.categories.getFolder(groupIndex);
+            Folder category = owner.categories.getEntry(groupIndex);
             // moveUp returns the new index. An unchanged index means the record was already first.
             int inner = category.moveUp(childIndex);
             if (inner != childIndex) {
@@ -78,7 +81,7 @@ class ChildSelectionMode implements ButtonBarListener {
             } else {
                 // Already first in its group: move to the end of the previous group
                 int newGroupIndex = groupIndex - 1;
-                Folder newCategory = owner.categories.getFolder(newGroupIndex);
+                Folder newCategory = owner.categories.getEntry(newGroupIndex);
                 // A null folder means there is no previous group, for example at groupIndex 0.
                 // Then nothing moves.
                 if (newCategory != null) {
@@ -94,7 +97,7 @@ class ChildSelectionMode implements ButtonBarListener {
     @Override
     public void onDown() {
         if (owner.listView.isGroupExpanded(groupIndex)) {
-            Folder category = owner.categories.getFolder(groupIndex);
+            Folder category = owner.categories.getEntry(groupIndex);
             // moveDown returns the new index. An unchanged index means the record was already
             // last.
             int inner = category.moveDown(childIndex);
@@ -104,7 +107,7 @@ class ChildSelectionMode implements ButtonBarListener {
             } else {
                 // Already last in its group: move to the start of the next group
                 int newGroupIndex = groupIndex + 1;
-                Folder newCategory = owner.categories.getFolder(newGroupIndex);
+                Folder newCategory = owner.categories.getEntry(newGroupIndex);
                 // A null folder means there is no next group. Then nothing moves.
                 if (newCategory != null) {
                     owner.categories.moveRecordToNext(groupIndex, childIndex, newGroupIndex);

@@ -12,10 +12,10 @@ class DeleteConfirmCallback implements ActionListener {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         // Runs only after confirmation. The folder and record are looked up from the positions
         // captured when the menu was opened.
-        Folder folder = parent.owner.categories.moveUp(parent.groupPosition);
+        Folder folder = parent.owner.categories.getEntry(parent.groupPosition);
         folder.getItem(parent.childPosition).delete();
 
         parent.owner.resetSearch();

@@ -10,9 +10,9 @@ class DeleteConfirmListener implements ActionListener {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         // Removes by the position captured when the menu opened, then refreshes the filtered list.
-        owner.owner.categories.removeFolder(owner.position);
+        owner.owner.categories.removeEntry(owner.position);
         owner.owner.resetSearch();
     }
 }

@@ -15,9 +15,9 @@ class ExpandResultCallback extends InputCallback {
     }
 
     @Override
-    public void onResult(SecureString result) {
+    public void onInput(SecureString result) {
         // Adds a record named from the input to the category at groupPosition.
-        Group newGroup = owner.categories.moveUp(groupPosition).add(result);
+        Group newGroup = owner.categories.getEntry(groupPosition).add(result);
 
         owner.resetSearch();
 

@@ -14,14 +14,18 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
 
-        if(adapter.selectionCallback.isActive()){
-            adapter.selectionCallback.finish();
-            adapter.groupController.toggleSelection(groupPosition, childPosition);
+        // The list gives visible positions; under a search filter they differ from the store
+        // indices used from here on.
+        childPosition = adapter.getRecord(groupPosition, childPosition).getIndex();
+        groupPosition = adapter.getCategoryIndex(groupPosition);
+        if(adapter.selectionCallback.isSelecting()){
+            adapter.selectionCallback.dismissSelection();
+            adapter.groupController.start(groupPosition, childPosition);
         }
 
-        // While selecting, a tap toggles the child's selection instead of opening the record.
-        if(adapter.groupController.isSelecting()){
-            adapter.groupController.toggleSelection(groupPosition, childPosition);
+        // While selecting, a tap selects the child instead of opening the record.
+        if(adapter.groupController.isActive()){
+            adapter.groupController.start(groupPosition, childPosition);
         }else {
             adapter.openRecord(groupPosition, childPosition);
         }

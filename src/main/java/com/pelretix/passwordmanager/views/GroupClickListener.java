@@ -16,15 +16,15 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
         // instead, consuming the click.
         if (owner.groupController.isActive()) {
             owner.groupController.finish();
-            owner.selectionCallback.select(groupPosition);
+            owner.selectionCallback.selectPosition(groupPosition);
             return true;
         } else if (owner.selectionCallback.isSelecting()) {
-            // A true toggle result leaves the click unconsumed, so the list still expands or
+            // A tap on the already selected group is left unconsumed, so the list still expands or
             // collapses the group.
-            if (owner.selectionCallback.toggle(groupPosition)) {
+            if (owner.selectionCallback.isPositionSelected(groupPosition)) {
                 return false;
             } else {
-                owner.selectionCallback.select(groupPosition);
+                owner.selectionCallback.selectPosition(groupPosition);
                 return true;
             }
         }

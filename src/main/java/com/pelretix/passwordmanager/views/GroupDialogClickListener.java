@@ -13,13 +13,13 @@ class GroupDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
 
-        // 0 restores the original category order and 1 sorts ascending. Both reset the search so
+        // 0 sorts the categories ascending and 1 sorts them descending. Both reset the search so
         // the list is redrawn, and any other choice does nothing.
         if(i == 0){
-            owner.categories.resetOrder();
+            owner.categories.sortAscending();
             owner.resetSearch();
         }else if(i == 1){
-            owner.categories.sortAscending();
+            owner.categories.sortDescending();
             owner.resetSearch();
         }
 

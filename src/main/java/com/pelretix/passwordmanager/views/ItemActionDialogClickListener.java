@@ -18,7 +18,7 @@ class ItemActionDialogClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         // The folder is looked up for every choice. 0 sorts its records ascending, 1 sorts them
         // descending, and any other choice does nothing.
-        Folder category = owner.categories.moveUp(position);
+        Folder category = owner.categories.getEntry(position);
 
         if(i == 0){
             category.sortAscending();

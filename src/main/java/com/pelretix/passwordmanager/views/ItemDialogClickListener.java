@@ -43,16 +43,16 @@ class ItemDialogClickListener implements DialogInterface.OnClickListener {
             Dialogs.showInputDialog(owner.categoryView.getContext(), message, owner.activity.getString(R.string.action_update), item.getName().toString(), new RenameResultCallback(this));
         }else if(which == 3){
 
-            // A move is offered only when refresh() returns more than one. For example, a result
+            // A move is offered only when size() returns more than one. For example, a result
             // of 2 allows a move and a result of 1 does not.
-            int length = owner.categories.refresh();
+            int length = owner.categories.size();
 
             if(length > 1) {
-                owner.openMoveDialog(groupPosition, new MoveSelectCallback(this));
+                owner.showPickerDialog(groupPosition, new MoveSelectCallback(this));
             }
 
         }else if(which == 4){
-            owner.groupController.toggleSelection(groupPosition, childPosition);
+            owner.groupController.start(groupPosition, childPosition);
         }
 
     }

@@ -14,12 +14,12 @@ class KeyGenerationCallback extends InputCallback {
     }
 
     @Override
-    public void onResult(SecureString value) {
+    public void onInput(SecureString value) {
         try {
             // Each new category gets its own freshly generated key. If generation fails, nothing
             // is added and the list is not refreshed.
             SecretKey key = CryptoUtil.generateKey();
-            owner.categories.addFolder(key, value);
+            owner.categories.addEntry(key, value);
             owner.resetSearch();
         } catch (Exception e) {
             e.printStackTrace();

@@ -50,14 +50,14 @@ public class LicenseChecker
     {
         if (!activity.isFinishing())
         {
-            Dialogs.hideProgress();
-            Dialog dialog = new android.support.v7.a.t(activity)
-            		.a(R.string.unlicensed_dialog_title)
-            		.b(retry ? R.string.unlicensed_dialog_retry_body : R.string.unlicensed_dialog_body)
-            		.a(retry ? R.string.retry_button : R.string.buy_button, new RetryClickListener( this, retry, activity ))
-            		.b(R.string.quit_button,  new QuitClickListener( this, activity ))
-            		.b();
-            Dialogs.styleDialog(dialog);
+            Dialogs.dismiss();
+            Dialog dialog = new android.support.v7.app.AlertDialog.Builder(activity)
+            		.setTitle(R.string.unlicensed_dialog_title)
+            		.setMessage(retry ? R.string.unlicensed_dialog_retry_body : R.string.unlicensed_dialog_body)
+            		.setPositiveButton(retry ? R.string.retry_button : R.string.buy_button, new RetryClickListener( this, retry, activity ))
+            		.setNegativeButton(R.string.quit_button,  new QuitClickListener( this, activity ))
+            		.create();
+            Dialogs.track(dialog);
             dialog.show();
         }
     }

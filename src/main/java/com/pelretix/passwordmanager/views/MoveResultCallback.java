@@ -22,7 +22,7 @@ class MoveResultCallback extends InputCallback {
     }
 
     @Override
-    public void onResult(SecureString result) {
+    public void onInput(SecureString result) {
         // Inserts a new group after groupPosition, named from the input.
         Group newGroup = item.insertAfter(groupPosition, result);
 

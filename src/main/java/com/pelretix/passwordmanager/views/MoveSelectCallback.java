@@ -15,9 +15,9 @@ class MoveSelectCallback implements PositionPickedListener {
     public void onPositionPicked(int selectedFolder) {
         // Both the destination and the record are looked up from the positions captured when the
         // menu was opened.
-        Folder dest = parent.owner.categories.moveUp(selectedFolder);
+        Folder dest = parent.owner.categories.getEntry(selectedFolder);
 
-        Group item = parent.owner.categories.moveUp(parent.groupPosition).getItem(parent.childPosition);
+        Group item = parent.owner.categories.getEntry(parent.groupPosition).getItem(parent.childPosition);
 
         //Move item into selected folder
         if(item.moveToFolder(dest)){

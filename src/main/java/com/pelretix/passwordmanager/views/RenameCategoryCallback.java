@@ -18,7 +18,7 @@ class RenameCategoryCallback extends InputCallback {
     }
 
     @Override
-    public void onResult(SecureString value) {
+    public void onInput(SecureString value) {
         category.setContext(value);
         owner.owner.resetSearch();
     }

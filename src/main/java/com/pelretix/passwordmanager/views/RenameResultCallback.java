@@ -12,7 +12,7 @@ class RenameResultCallback extends InputCallback {
     }
 
     @Override
-    public void onResult(SecureString result) {
+    public void onInput(SecureString result) {
         // Applies the name from the dialog, then resets the search so the list shows it.
         parent.item.setName(result);
 

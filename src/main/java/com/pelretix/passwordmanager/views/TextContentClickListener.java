@@ -47,7 +47,7 @@ class TextContentClickListener implements View.OnClickListener {
 
         // The full text dialog opens only for truncated values. Other taps do nothing.
         if(overflow) {
-            Dialogs.showFullText(viewHolder.content.getContext(), viewHolder.name.getText().toString(), viewHolder.content.getText().toString());
+            Dialogs.showMessage(viewHolder.content.getContext(), viewHolder.name.getText().toString(), viewHolder.content.getText().toString());
         }
 
     }

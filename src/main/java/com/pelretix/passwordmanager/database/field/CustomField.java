@@ -43,8 +43,8 @@ public class CustomField extends Field2 {
 
 	@Override
 	void writeData(ByteSerializer writer) {
-		writer.writeString(pair.getFirst());
-		writer.writeString(pair.getSecond());
+		writer.writeString(pair.getPackageName());
+		writer.writeString(pair.getLabel());
 	}
 
 	@Override

@@ -110,13 +110,13 @@ public class FieldTemplates {
 		loadDefaults();
 		adapter = new TemplateAdapter(this, activity, R.layout.select_dialog_item_icon_x,
 				android.R.id.text1, templates, activity);
-		dialog = (new android.support.v7.a.t(activity, R.style.MyAlertDialogStyle)).a(
+		dialog = (new android.support.v7.app.AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)).setTitle(
 				activity.getString(R.string.field_select_field_template))
-				.c(activity.getString(R.string.field_create_template),
+				.setNeutralButton(activity.getString(R.string.field_create_template),
 						new CreateClickListener(this, activity, callback))
-				.a(adapter, new SelectListener(this, callback))
-				.a(new DismissListener(this))
-				.b();
+				.setAdapter(adapter, new SelectListener(this, callback))
+				.setOnDismissListener(new DismissListener(this))
+				.create();
 		dialog.show();
 		Dialogs.showHelpDialog(activity, activity.getString(R.string.field_template_help_title),
 				activity.getString(R.string.field_template_help_message), 3);

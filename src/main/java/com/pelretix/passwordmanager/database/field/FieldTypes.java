@@ -62,11 +62,11 @@ public class FieldTypes {
 
 	public static void showTypePicker(RecordActivity recordActivity, FieldTypeCallback callback) {
 		FieldTypeAdapter adapter = new FieldTypeAdapter(recordActivity, R.layout.select_dialog_item, android.R.id.text1, types, recordActivity);
-		android.support.v7.a.t builder = new android.support.v7.a.t(recordActivity, R.style.MyAlertDialogStyle);
-		builder.a("Select Type")
-				.c(recordActivity.getString(R.string.field_templates), new TemplatesClickListener(recordActivity))
-				.a(adapter, new FieldTypeClickListener(callback))
-				.c();
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(recordActivity, R.style.MyAlertDialogStyle);
+		builder.setTitle("Select Type")
+				.setNeutralButton(recordActivity.getString(R.string.field_templates), new TemplatesClickListener(recordActivity))
+				.setAdapter(adapter, new FieldTypeClickListener(callback))
+				.show();
 	}
 
 	public static String getLabel(byte type) {
