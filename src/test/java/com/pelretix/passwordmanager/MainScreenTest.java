@@ -31,6 +31,7 @@ import com.pelretix.passwordmanager.database.field.TextField;
 import com.pelretix.passwordmanager.utility.RobustFileSavingService;
 import com.pelretix.passwordmanager.utility.SecureString;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ public class MainScreenTest {
     public void setUpScreen() throws Exception {
         AppTestSupport.setUp();
         activity = startMain();
+    }
+
+    @After
+    public void forgetTimeout() {
+        ReflectionHelpers.setStaticField(AutoLogout.class, "timeoutMillis", -1L);
     }
 
     /** M1: the Palisade folder's databases, sorted and without the suffix, one card each. */
@@ -217,6 +223,7 @@ public class MainScreenTest {
                 "4 minutes", "5 minutes", "10 minutes", "15 minutes"}, items());
         choose(6);
         assertEquals(300000L, activity.getSharedPreferences("AutoLogout", 0).getLong("TimeOut", -1));
+        forgetTimeout();
         AutoLogout.showTimeoutDialog(activity);
         assertEquals(6, latest().getListView().getCheckedItemPosition());
     }
