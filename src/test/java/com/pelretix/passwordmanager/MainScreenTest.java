@@ -239,21 +239,9 @@ public class MainScreenTest {
         assertArrayEquals(new String[] {"Example"}, items());
         choose(0);
         choose(0);
-        AlertDialog options = latest();
-        assertArrayEquals(new String[] {"View", "Import", "Restore"}, items());
-        choose(0);
-        enter("password");
-        assertStarted(CategoryActivity.class);
-        assertTrue(App.getSessionManager().isDatabaseOpen());
-        shadowOf(options.getListView()).performItemClick(1);
-        assertEquals(activity.getString(R.string.enter_database_name), title());
-        assertEquals(backup.getName().replace(":", "").replace(".palisade", ""), input());
-        enter("Imported");
+        viewAndImport(backup.getName().replace(":", "").replace(".palisade", ""), example);
         assertFalse(backup.exists());
         assertArrayEquals(new String[] {"Example", "Imported"}, DatabaseManager.listDatabaseNames());
-        assertArrayEquals(Files.readAllBytes(example.toPath()),
-                Files.readAllBytes(DatabaseManager.getDatabaseFile("Imported").toPath()));
-        assertEquals(activity.getString(R.string.import_done), message());
     }
 
     /** M7: one of two local backups is deleted, the other restored over the database. */
@@ -292,19 +280,8 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         settle();
-        AlertDialog options = latest();
         assertEquals("Example 2020-01-02 03:04:05", title());
-        assertArrayEquals(new String[] {"View", "Import", "Restore"}, items());
-        choose(0);
-        enter("password");
-        assertStarted(CategoryActivity.class);
-        assertTrue(App.getSessionManager().isDatabaseOpen());
-        shadowOf(options.getListView()).performItemClick(1);
-        assertEquals("Example 2020-01-02 030405", input());
-        enter("Imported");
-        assertArrayEquals(Files.readAllBytes(example.toPath()),
-                Files.readAllBytes(DatabaseManager.getDatabaseFile("Imported").toPath()));
-        assertEquals(activity.getString(R.string.import_done), message());
+        viewAndImport("Example 2020-01-02 030405", example);
     }
 
     /** M8: a picked content Uri is restored over its database after a confirm. */
@@ -399,6 +376,23 @@ public class MainScreenTest {
         session.openFile(example, new SecureString("password"), AccessMode.READ_ONLY);
         assertEquals(content, dump(session.getRootGroup()));
         assertTrue(content.contains("Accounts/Phone/0PIN=0000"));
+    }
+
+    /** View (read-only) from the file options, then Import under a new name. */
+    private void viewAndImport(String suggestedName, File source) throws Exception {
+        AlertDialog options = latest();
+        assertArrayEquals(new String[] {"View", "Import", "Restore"}, items());
+        choose(0);
+        enter("password");
+        assertStarted(CategoryActivity.class);
+        assertTrue(App.getSessionManager().isDatabaseOpen());
+        shadowOf(options.getListView()).performItemClick(1);
+        assertEquals(activity.getString(R.string.enter_database_name), title());
+        assertEquals(suggestedName, input());
+        enter("Imported");
+        assertArrayEquals(Files.readAllBytes(source.toPath()),
+                Files.readAllBytes(DatabaseManager.getDatabaseFile("Imported").toPath()));
+        assertEquals(activity.getString(R.string.import_done), message());
     }
 
     private String[] cards() {
