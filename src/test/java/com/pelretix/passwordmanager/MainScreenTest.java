@@ -284,9 +284,13 @@ public class MainScreenTest {
         viewAndImport("Example 2020-01-02 030405", example);
     }
 
-    /** M8: a picked content Uri is restored over its database after a confirm. */
+    /** M8: a picked content Uri is restored over its database after a confirm; a name that is only a stamp gets the options too. */
     @Test
     public void externalFileRestore() throws Exception {
+        for (String name : new String[] {"311299", "2031-04-15 08:30:00"}) {
+            assertTrue(BackupManager.handleImportResult(activity, 10, new Intent().setData(Uri.fromFile(new File(name + ".palisade")))));
+            assertEquals(name, title());
+        }
         File example = makeExample();
         byte[] saved = Files.readAllBytes(example.toPath());
         Files.write(example.toPath(), new byte[] {1, 2, 3});

@@ -313,7 +313,7 @@ public class BackupManager {
 		if (name == null)
 			return null;
 		String result = FileUtils.stripSuffix(name, ".palisade");
-		// With no space, pos is -1 and the whole name is taken as the time.
+		// With no space before the time, pos is -1 and the name has no valid stamp.
 		int pos = result.lastIndexOf(' ');
 		String time = result.substring(pos + 1);
 		// Accepts six digits (HHmmss) or eight characters laid out as HH:mm:ss.
@@ -327,6 +327,7 @@ public class BackupManager {
 			if (BackupManager.containsNonDigit(time, 3, 4) || BackupManager.isNotSeparator(time, 5)) return result;
 			if (BackupManager.containsNonDigit(time, 6, 7)) return result;
 		}
+		if (pos < 0) return result;
 		String prefix = result.substring(0, pos);
 		// The date is the word before the time and must be yyyy-MM-dd, ten characters.
 		pos = prefix.lastIndexOf(' ');
@@ -336,6 +337,8 @@ public class BackupManager {
 		if (BackupManager.containsNonDigit(day, 5, 6) || BackupManager.isNotSeparator(day, 7)) return result;
 		if (BackupManager.containsNonDigit(day, 8, 9)) return result;
 
+		// A date with no name before it is no valid stamp.
+		if (pos < 0) return result;
 		return prefix.substring(0, pos);
 	}
 
