@@ -144,6 +144,9 @@ public class MainScreenTest {
         cards();
         card(0).performClick();
         assertEquals("Example", title());
+        EditText typed = (EditText) latest().findViewById(R.id.input);
+        typed.setText("word");
+        assertEquals("***d", typed.getTransformationMethod().getTransformation(typed.getText(), typed).subSequence(0, 4).toString());
         enter("wrong");
         assertEquals(activity.getString(R.string.password_incorrect_message), message());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -175,7 +178,7 @@ public class MainScreenTest {
         assertTrue(App.getSessionManager().openFile(DatabaseManager.getDatabaseFile("Copy"), new SecureString("password"), AccessMode.READ_ONLY));
     }
 
-    /** M5: Backup writes a timestamped copy under backup/<name>/ and offers to share it. */
+    /** M5: Backup writes a timestamped copy under backup/<name>/ and offers to share it; a gone database leaves the backups as they were. */
     @Test
     public void entryMenuBackupAndShare() throws Exception {
         File example = makeExample();
@@ -190,6 +193,12 @@ public class MainScreenTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.fromFile(backups[0]), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        byte[] saved = Files.readAllBytes(example.toPath());
+        example.delete();
+        activity.showEntryMenu("Example");
+        choose(2);
+        assertArrayEquals(new String[] {backups[0].getName()}, backups[0].getParentFile().list());
+        assertArrayEquals(saved, Files.readAllBytes(backups[0].toPath()));
     }
 
     /** M5: Restore puts a backup back over the database after a confirm, then offers to open it. */

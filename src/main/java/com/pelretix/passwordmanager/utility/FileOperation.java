@@ -47,10 +47,11 @@ public abstract class FileOperation {
         FileChannel sourceChannel = null;
         FileChannel destChannel = null;
         try {
-            // Opening dest creates it, or truncates it if it exists. Both channels close in
+            // The source is opened first, so a missing or unreadable source leaves dest as it
+            // was. Opening dest creates it, or truncates it if it exists. Both channels close in
             // finally, even when the transfer throws.
-            destChannel = new FileOutputStream(dest).getChannel();
             sourceChannel = new FileInputStream(source).getChannel();
+            destChannel = new FileOutputStream(dest).getChannel();
             sourceChannel.transferTo(0, sourceChannel.size(), destChannel);
             
         } finally {

@@ -35,8 +35,15 @@ class MaskedCharSequence implements CharSequence {
         return source.length();
     }
 
+    /**
+     * Built from charAt, so a hidden range comes back masked like the drawn text.
+     */
     @Override
     public CharSequence subSequence(int start, int end) {
-        return source.subSequence(start, end);
+        char[] chars = new char[end - start];
+        for (int i = start; i < end; i++) {
+            chars[i - start] = charAt(i);
+        }
+        return new String(chars);
     }
 }

@@ -4,16 +4,18 @@ import com.pelretix.passwordmanager.task.BackgroundTask;
 
 /**
  * Runs one FileOperation under the service lock, then stops the service once no started request is
- * waiting.
+ * waiting or running.
  */
 class SaveFileTask extends BackgroundTask {
     final FileOperation callback;
     final RobustFileSavingService service;
+    final int startId;
 
-    SaveFileTask(RobustFileSavingService service, String name, FileOperation callback) {        
+    SaveFileTask(RobustFileSavingService service, String name, FileOperation callback, int startId) {        
         super(name);
         this.service = service;
         this.callback = callback;
+        this.startId = startId;
     }
 
     @Override
@@ -24,9 +26,10 @@ class SaveFileTask extends BackgroundTask {
     @Override
     public void onPostExecute() {
         // pendingCallbacks empties as onStartCommand picks up each request, so empty means no
-        // start is still queued.
+        // start is still queued. stopSelf(startId) stops nothing while a later start, one whose
+        // save has been picked up but not finished, is still running.
         if (callback != null) callback.onFinished();
-        if (RobustFileSavingService.pendingCallbacks.isEmpty()) service.stopSelf();
+        if (RobustFileSavingService.pendingCallbacks.isEmpty()) service.stopSelf(startId);
     }
 
     @Override

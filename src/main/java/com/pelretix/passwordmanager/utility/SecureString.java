@@ -90,9 +90,14 @@ public class SecureString {
 
     }
     
+    /**
+     * Hashes the PRIMARY-strength collation key, so strings that equals calls equal hash alike.
+     */
     @Override
     public int hashCode() {
-        return value.hashCode();
+        Collator collator = Collator.getInstance();
+        collator.setStrength(Collator.PRIMARY);
+        return collator.getCollationKey(this.value).hashCode();
     }
     
     @Override
