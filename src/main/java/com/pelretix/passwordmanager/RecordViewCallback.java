@@ -71,6 +71,9 @@ class RecordViewCallback implements ButtonBarListener {
     @Override
     public void onUp() {
         Group groupView = App.getSessionManager().getEntryAt(activity.groupId, activity.recordId);
+        // With no group, e.g. after the session was locked, the click is ignored.
+        if(groupView == null)
+            return;
         int newpos = groupView.previousIndex(position);
         // An unchanged position means there is no earlier field, so nothing is reshown or
         // refreshed.
@@ -86,6 +89,9 @@ class RecordViewCallback implements ButtonBarListener {
     @Override
     public void onDown() {
         Group groupView = App.getSessionManager().getEntryAt(activity.groupId, activity.recordId);
+        // Ignored with no group, as in onUp.
+        if(groupView == null)
+            return;
         int newpos = groupView.nextIndex(position);
         // Same rule at the last field.
         if(newpos!=position) {

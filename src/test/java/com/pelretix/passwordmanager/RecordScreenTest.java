@@ -198,7 +198,7 @@ public class RecordScreenTest {
         assertFalse(kept.containsKey("Notes"));
     }
 
-    /** R4: the field menu edits contents (prefilled, name kept), renames, moves and deletes a field. */
+    /** R4: the field menu edits contents (prefilled, name kept), renames, moves and deletes a field; a locked session stops the moves. */
     @Test
     public void fieldMenu() {
         Group amazon = open(0, 0);
@@ -240,6 +240,12 @@ public class RecordScreenTest {
         assertEquals("1985-4-7", picker.getDatePicker().getYear() + "-" + picker.getDatePicker().getMonth() + "-" + picker.getDatePicker().getDayOfMonth());
         pickDate(1986, 4, 8);
         assertEquals(1986, ((DateField) mary.getEntry(3)).getDate().year);
+        fieldMenu(0);
+        choose(3);
+        // The session is locked while the move bar shows: its buttons then do nothing.
+        App.getSessionManager().closeDatabase();
+        activity.findViewById(R.id.button_up).performClick();
+        activity.findViewById(R.id.button_down).performClick();
     }
 
     /** R5: the hidden field's eye button reveals its value and masks it again. */

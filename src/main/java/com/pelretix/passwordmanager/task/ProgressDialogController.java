@@ -6,8 +6,8 @@ import com.pelretix.passwordmanager.BaseActivity;
 import com.pelretix.passwordmanager.R;
 
 /**
- * Owns at most one ProgressDialog at a time. It keeps the message so a dialog built for a new
- * activity shows the same text.
+ * Owns at most one ProgressDialog at a time. It keeps the message and progress so a dialog built
+ * for a new activity shows the same text and bar.
  */
 public class ProgressDialogController {
 	TaskRunner task;
@@ -39,18 +39,18 @@ public class ProgressDialogController {
 	}
 	
 	public void update(ProgressUpdate update) {
-		// Updates that arrive while no dialog is shown are dropped, and the stored message is not
-		// changed either.
-		if (dialog != null) {
-			if (update.hasMessage()) {
-				message = update.getMessage();
+		// Updates that arrive while no dialog is shown are still stored, so show puts them on the
+		// next dialog.
+		if (update.hasMessage()) {
+			message = update.getMessage();
+			if (dialog != null)
 				dialog.setMessage(message);
-			}
+		}
 
-			if (update.hasProgress()) {
-				progress = update.getProgress();
+		if (update.hasProgress()) {
+			progress = update.getProgress();
+			if (dialog != null)
 				dialog.setProgress(progress);
-			}
 		}
 	}
 	
@@ -91,6 +91,7 @@ public class ProgressDialogController {
 				}
 				
 				dialog.setMessage(message);
+				dialog.setProgress(progress);
 				dialog.setCancelable(cancelable);
 				// Touching outside never cancels. The back button cancels only when cancelable is
 				// set.
