@@ -61,7 +61,8 @@ class CopyUriToFileJob extends FileOperation
       }
     }
     catch(IOException exception) {
-      // ignored...
+      // file did not exist before this job, so a partly written one is removed.
+      FileUtils.deleteFile(file);
     }
     finally {
       // Either stream may still be null here if opening failed.

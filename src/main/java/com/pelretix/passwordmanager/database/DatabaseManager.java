@@ -296,7 +296,8 @@ public class DatabaseManager {
 		VaultFile unlocked = null;
 		try {
 			unlocked = new VaultFile(file);
-			unlocked.unlock(password);
+			if (!unlocked.unlock(password))
+				return success;
 		} catch (Exception e) {
 			return success;
 		}

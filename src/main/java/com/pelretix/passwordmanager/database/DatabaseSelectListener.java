@@ -3,6 +3,8 @@ package com.pelretix.passwordmanager.database;
 import android.content.DialogInterface;
 
 import com.pelretix.passwordmanager.BaseActivity;
+import com.pelretix.passwordmanager.R;
+import com.pelretix.passwordmanager.utility.Dialogs;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +34,8 @@ final class DatabaseSelectListener implements DialogInterface.OnClickListener {
         }
         catch (IOException ex) {
             ex.printStackTrace();
-
+            Dialogs.showMessage(activity, activity.getString(R.string.error),
+                    activity.getString(R.string.error_reading_folder));
         }
     }
 }

@@ -34,12 +34,13 @@ class ImportTask extends BackgroundTask {
 	public void doWork() {
 		InputStream  in  = null;
 		OutputStream out = null;
+		File outputFile = null;
 		try {
 			in = App.getInstance().getContentResolver().openInputStream(
 					callback.uri);
 			if (in != null) {
 				String targetName = progressListener.toString();
-				File outputFile = DatabaseManager.getDatabaseFile(targetName);
+				outputFile = DatabaseManager.getDatabaseFile(targetName);
 				// An existing file is never overwritten. importedName then stays null and the
 				// import is reported as failed, which also happens for a null stream or an I/O
 				// error.
@@ -59,6 +60,9 @@ class ImportTask extends BackgroundTask {
 		finally {
 			FileUtils.closeQuietly(in);
 			FileUtils.closeQuietly(out);
+			// A file this task started but did not finish is removed, so no partial database stays.
+			if (out != null && importedName == null)
+				FileUtils.deleteFile(outputFile);
 		}
 	}
 	@Override

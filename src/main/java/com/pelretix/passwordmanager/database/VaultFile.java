@@ -254,6 +254,9 @@ public class VaultFile
 
 		credentials = EncryptedString.encrypt(key, password);
 
+		// Set as in unlock, so checkPassword also works for a vault read from a stream.
+		passwordHash = sha256(password.toBytes());
+
 		if( credentials == null)
 		{
 			key = null;
@@ -316,6 +319,12 @@ public class VaultFile
 		try
 		{
 			credentials = EncryptedString.encrypt(key, newPassword);
+
+			// encrypt reports failure as null; it is reverted below like any other failure.
+			if( credentials == null)
+			{
+				throw new IllegalStateException("The new password could not be encrypted");
+			}
 
 			passwordHash = sha256(newPassword.toBytes());
 
