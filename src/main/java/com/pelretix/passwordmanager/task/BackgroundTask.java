@@ -25,7 +25,7 @@ public abstract class BackgroundTask {
 		TaskManager.getInstance().startTask(name, this, controller);
 	}
 
-	public final void setTask(TaskRunner taskrunner) {
-		task = taskrunner;
+	public final void setTask(TaskRunner runner) {
+		task = runner;
 	}
 }

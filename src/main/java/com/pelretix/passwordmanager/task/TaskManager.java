@@ -23,30 +23,30 @@ public class TaskManager {
                 .getSessionTimer();
     }
 
-    public void attachActivity(BaseActivity baseactivity) {
+    public void attachActivity(BaseActivity activity) {
         synchronized (lock) {
             // Shows every registered task's dialog on the given activity. The work is done in the
             // loop's update clause, so the body is empty.
             for (Iterator iterator = tasks.entrySet()
                     .iterator(); iterator.hasNext(); ((TaskRunner) ((Map.Entry) iterator.next()).getValue())
-                .showDialog(baseactivity)) {
+                .showDialog(activity)) {
                 ;
             }
         }
     }
 
-    public void removeTask(String s) {
+    public void removeTask(String name) {
         synchronized (lock) {
-            tasks.remove(s);
+            tasks.remove(name);
         }
     }
 
     /**
      * The runner adds itself to the map later, in its onPreExecute, not here.
      */
-    public void startTask(String s, BackgroundTask backgroundtask, ProgressDialogController progressdialogcontroller) {
+    public void startTask(String name, BackgroundTask task, ProgressDialogController controller) {
         synchronized (lock) {
-            (new TaskRunner(s, this, progressdialogcontroller, backgroundtask)).execute(new Void[]{
+            (new TaskRunner(name, this, controller, task)).execute(new Void[]{
                     (Void) null
             });
         }
@@ -56,9 +56,9 @@ public class TaskManager {
      * A name already present is overwritten, so only the newest runner with that name is reached
      * by attachActivity and detachAll.
      */
-    public void addTask(String s, TaskRunner taskrunner) {
+    public void addTask(String name, TaskRunner runner) {
         synchronized (lock) {
-            tasks.put(s, taskrunner);
+            tasks.put(name, runner);
         }
     }
 

@@ -17,9 +17,9 @@ public class TaskRunner extends AsyncTask<Void, ProgressUpdate, Void> {
 	/**
 	 * Links both ways, so the dialog's cancel listener and the task can both reach this runner.
 	 */
-	TaskRunner(String name, TaskManager session, ProgressDialogController controller, BackgroundTask task) {
+	TaskRunner(String name, TaskManager manager, ProgressDialogController controller, BackgroundTask task) {
 		super();
-		this.manager = session;
+		this.manager = manager;
 		this.controller = controller;
 		if (controller != null) {
 			controller.setTask(this);
@@ -99,9 +99,9 @@ public class TaskRunner extends AsyncTask<Void, ProgressUpdate, Void> {
 		reportProgress(values);
 	}
 
-	public void showDialog(BaseActivity baseactivity) {
+	public void showDialog(BaseActivity activity) {
 		if (controller != null) {
-			controller.show(baseactivity);
+			controller.show(activity);
 		}
 	}
 }
