@@ -187,17 +187,17 @@ public class RecordActivity extends BaseActivity {
         if (type == 0)
             promptAddText(value, name);
         else if (type == 1)
-            promptAddName(value, name);
+            promptAddPassword(value, name);
         else if (type == 2)
-            promptAddDate(value, name);
+            promptAddEmail(value, name);
         else if (type == 3)
-            promptAddSecret(value, name);
+            promptAddWebsite(value, name);
         else if (type == 4)
-            promptAddLink(value, name);
+            promptAddPhone(value, name);
         else if (type == 5)
-            promptAddNumber(value, name);
+            promptAddDate(value, name);
         else if (type == 6)
-            promptAddImage(value, name);
+            promptAddAppLink(value, name);
     }
 
     /**
@@ -216,17 +216,17 @@ public class RecordActivity extends BaseActivity {
         if (type == 0)
             promptAddText(secured, name);
         else if (type == 1)
-            promptAddName(secured, name);
+            promptAddPassword(secured, name);
         else if (type == 2)
-            promptAddDate(secured, name);
+            promptAddEmail(secured, name);
         else if (type == 3)
-            promptAddSecret(secured, name);
+            promptAddWebsite(secured, name);
         else if (type == 4)
-            promptAddLink(secured, name);
+            promptAddPhone(secured, name);
         else if (type == 5)
-            promptAddNumber(secured, name);
+            promptAddDate(secured, name);
         else if (type == 6)
-            promptAddImage(secured, name);
+            promptAddAppLink(secured, name);
     }
 
     /**
@@ -247,27 +247,27 @@ public class RecordActivity extends BaseActivity {
                 new RecordFieldListener(this, type));
     }
 
-    public void promptAddName(SecureString value, String name) {
+    public void promptAddPassword(SecureString value, String name) {
         Dialogs.showPromptDialog(this, name, getString(R.string.action_add), new AddNameCallback(this, value));
     }
 
-    public void promptAddDate(SecureString value, String name) {
+    public void promptAddEmail(SecureString value, String name) {
         Dialogs.showEmailInput(this, name, getString(R.string.action_add), null, new AddSecretCallback(this, value));
     }
 
-    public void promptAddSecret(SecureString value, String name) {
+    public void promptAddWebsite(SecureString value, String name) {
         Dialogs.showWebsiteInput(this, name, getString(R.string.action_add), null, new AddLinkCallback(this, value));
     }
 
-    public void promptAddLink(SecureString value, String name) {
+    public void promptAddPhone(SecureString value, String name) {
         Dialogs.showPhoneInput(this, name, getString(R.string.action_add), null, new AddNumberCallback(this, value));
     }
 
-    public void promptAddNumber(SecureString value, String name) {
+    public void promptAddDate(SecureString value, String name) {
         DatePickers.showDatePicker(this, new RecordDateSetListener2(this, value));
     }
 
-    public void promptAddImage(SecureString value, String name) {
+    public void promptAddAppLink(SecureString value, String name) {
         InstalledAppList.showAppPicker(this, name, new RecordSelectionListener(this, value));
     }
 
