@@ -14,12 +14,12 @@ import java.io.IOException;
  * getKey turns it back into a SecureString through the group.
  */
 public abstract class Field2 {
-    final Group copy;
+    final Group group;
     EncryptedString value;
 
     Field2(Group group, EncryptedString value) {
         super();
-        this.copy = group;
+        this.group = group;
         this.value = value;
     }
 
@@ -111,7 +111,7 @@ public abstract class Field2 {
      * Detaches the field from the group before wiping it. The field is not usable afterwards.
      */
     public final void remove() {
-        this.copy.removeEntry(this);
+        this.group.removeEntry(this);
         this.release();
     }
 
@@ -121,6 +121,6 @@ public abstract class Field2 {
     }
 
     public final SecureString getKey() {
-        return this.copy.getValueByKey(this.value);
+        return this.group.getValueByKey(this.value);
     }
 }

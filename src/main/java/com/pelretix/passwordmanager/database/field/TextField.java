@@ -44,7 +44,7 @@ public class TextField extends Field2 {
 	public void setData(Object data) {
 		if(data instanceof SecureString) {
 			value.wipe();
-			value = copy.getFolder().lock((SecureString) data);
+			value = group.getFolder().lock((SecureString) data);
 		} else if(data instanceof EncryptedString) {
 			value.wipe();
 			value = ((EncryptedString) data);
@@ -59,10 +59,10 @@ public class TextField extends Field2 {
 
 	@Override
 	void readData(ByteSerializer byteSerializer) throws EOFException {
-		value = copy.getFolder().lock(byteSerializer.readSecureString());
+		value = group.getFolder().lock(byteSerializer.readSecureString());
 	}
 
 	public SecureString getValue() {
-		return copy.getValueByKey(value);
+		return group.getValueByKey(value);
 	}
 }
