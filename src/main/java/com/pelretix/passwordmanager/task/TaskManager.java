@@ -47,7 +47,7 @@ public class TaskManager {
     public void startTask(String name, BackgroundTask task, ProgressDialogController controller) {
         synchronized (lock) {
             (new TaskRunner(name, this, controller, task)).execute(new Void[]{
-                    (Void) null
+                    null
             });
         }
     }
