@@ -15,14 +15,14 @@ class FieldCopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if(viewHolder.adapter2.listener != null) {
+        if(viewHolder.adapter.listener != null) {
             // onItemClick is asked first, and a copy is requested only if it returns false. With
             // no listener, nothing is copied.
-            if(viewHolder.adapter2.listener.onItemClick(viewHolder.position)){
+            if(viewHolder.adapter.listener.onItemClick(viewHolder.position)){
                 return;
             }
 
-            viewHolder.adapter2.listener.onCopyClick(viewHolder.position);
+            viewHolder.adapter.listener.onCopyClick(viewHolder.position);
         }
 
     }

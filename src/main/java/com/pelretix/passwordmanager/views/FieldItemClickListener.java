@@ -15,10 +15,10 @@ class FieldItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if(viewHolder.adapter2.listener != null) {
+        if(viewHolder.adapter.listener != null) {
             // Passes a card tap to the listener. The return value is ignored because there is no
             // default action.
-            viewHolder.adapter2.listener.onItemClick(viewHolder.position);
+            viewHolder.adapter.listener.onItemClick(viewHolder.position);
         }
 
     }

@@ -15,10 +15,10 @@ class FieldMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if(viewHolder.adapter2.listener != null) {
+        if(viewHolder.adapter.listener != null) {
             // Passes a menu tap with the bound position. This listener is only attached when the
             // adapter is not read-only.
-            viewHolder.adapter2.listener.onMenuClick(viewHolder.position);
+            viewHolder.adapter.listener.onMenuClick(viewHolder.position);
         }
 
     }

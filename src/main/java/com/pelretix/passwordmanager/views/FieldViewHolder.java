@@ -13,7 +13,7 @@ import com.pelretix.passwordmanager.database.field.Field2;
  */
 public class FieldViewHolder extends BaseFieldViewHolder{
 
-    final FieldAdapter adapter2;
+    final FieldAdapter adapter;
     public int position;
 
     public final TextView name;
@@ -21,7 +21,7 @@ public class FieldViewHolder extends BaseFieldViewHolder{
     public FieldViewHolder(FieldAdapter adapter, View view){
         super(adapter, view);
 
-        this.adapter2 = adapter;
+        this.adapter = adapter;
 
         view.setOnClickListener(new FieldItemClickListener(this, adapter));
 
@@ -50,7 +50,7 @@ public class FieldViewHolder extends BaseFieldViewHolder{
 
         // Only checkable cards show the selection state.
         if(itemView instanceof CheckableCardView){
-            ((CheckableCardView) itemView).setChecked(adapter2.isSelected(position));
+            ((CheckableCardView) itemView).setChecked(adapter.isSelected(position));
         }
 
     }

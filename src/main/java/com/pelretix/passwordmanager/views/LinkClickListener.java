@@ -25,9 +25,9 @@ class LinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if(viewHolder.adapter4.listener != null) {
+        if(viewHolder.adapter.listener != null) {
             // A click consumed by the listener skips the link action.
-            if(viewHolder.adapter4.listener.onItemClick(viewHolder.position)){
+            if(viewHolder.adapter.listener.onItemClick(viewHolder.position)){
                 return;
             }
         }

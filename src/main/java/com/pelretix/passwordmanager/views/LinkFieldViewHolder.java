@@ -14,7 +14,7 @@ import com.pelretix.passwordmanager.database.field.Field2;
  */
 public class LinkFieldViewHolder extends TextFieldViewHolder {
 
-    final FieldAdapter adapter4;
+    final FieldAdapter adapter;
     ImageButton linkButton;
 
     Field2 item;
@@ -22,7 +22,7 @@ public class LinkFieldViewHolder extends TextFieldViewHolder {
     public LinkFieldViewHolder(FieldAdapter adapter, View view) {
         super(adapter, view);
 
-        this.adapter4 = adapter;
+        this.adapter = adapter;
 
         linkButton = (ImageButton)view.findViewById(R.id.button_link);
         linkButton.setOnClickListener(new LinkClickListener(this, adapter));

@@ -21,9 +21,9 @@ class LinkSecondaryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if(viewHolder.adapter4.listener != null) {
+        if(viewHolder.adapter.listener != null) {
             // Same rule as the primary button: a consumed click skips the SMS.
-            if(viewHolder.adapter4.listener.onItemClick(viewHolder.position)){
+            if(viewHolder.adapter.listener.onItemClick(viewHolder.position)){
                 return;
             }
         }

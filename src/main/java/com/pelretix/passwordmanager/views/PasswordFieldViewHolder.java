@@ -15,13 +15,13 @@ public class PasswordFieldViewHolder extends TextFieldViewHolder {
 
     boolean passwordVisible = false;
 
-    final FieldAdapter adapter5;
+    final FieldAdapter adapter;
     final ImageButton toggleButton;
 
     public PasswordFieldViewHolder(FieldAdapter adapter, View view) {
         super(adapter, view);
 
-        this.adapter5 = adapter;
+        this.adapter = adapter;
 
         toggleButton = (ImageButton)view.findViewById(R.id.button_password);
         toggleButton.setOnClickListener(new PasswordToggleClickListener(this, adapter));

@@ -16,8 +16,8 @@ class PasswordToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // A click consumed by the listener leaves the masking as it is.
-        if(viewHolder.adapter5.listener != null) {
-            if(viewHolder.adapter5.listener.onItemClick(viewHolder.position)){
+        if(viewHolder.adapter.listener != null) {
+            if(viewHolder.adapter.listener.onItemClick(viewHolder.position)){
                 return;
             }
         }

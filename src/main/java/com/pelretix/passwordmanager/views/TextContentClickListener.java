@@ -18,8 +18,8 @@ class TextContentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if(viewHolder.adapter3.listener != null) {
-            if(viewHolder.adapter3.listener.onItemClick(viewHolder.position)){
+        if(viewHolder.adapter.listener != null) {
+            if(viewHolder.adapter.listener.onItemClick(viewHolder.position)){
                 return;
             }
         }

@@ -12,14 +12,14 @@ import com.pelretix.passwordmanager.database.field.TextField;
  */
 public class TextFieldViewHolder extends FieldViewHolder {
 
-    final FieldAdapter adapter3;
+    final FieldAdapter adapter;
 
     public final TextView content;
 
     public TextFieldViewHolder(FieldAdapter adapter, View view){
         super(adapter, view);
 
-        this.adapter3 = adapter;
+        this.adapter = adapter;
 
         content = (TextView)view.findViewById(R.id.field_content);
         content.setOnClickListener(new TextContentClickListener(this, adapter));
