@@ -114,11 +114,11 @@ public class RecordActivity extends BaseActivity {
             else if (item instanceof PhoneField)
                 Dialogs.showPhoneInput(context, editName, updateText,
                         ((PhoneField) item).getValue().toString(),
-                        new UpdateNoteCallback(this, item));
+                        new UpdatePhoneCallback(this, item));
             else
                 Dialogs.showMultilineInputWithText(context, editName, updateText,
                         ((TextField) item).getValue().toString(),
-                        new UpdateSecretCallback(this, item));
+                        new UpdateTextCallback(this, item));
         } else if (item instanceof DateField) {
             DatePickers.showDatePicker(((DateField) item).getDate(), context, new RecordDateSetListener(this, item));
         } else if (item instanceof CustomField) {
@@ -248,11 +248,11 @@ public class RecordActivity extends BaseActivity {
     }
 
     public void promptAddPassword(SecureString value, String name) {
-        Dialogs.showPromptDialog(this, name, getString(R.string.action_add), new AddNameCallback(this, value));
+        Dialogs.showPromptDialog(this, name, getString(R.string.action_add), new AddPasswordCallback(this, value));
     }
 
     public void promptAddEmail(SecureString value, String name) {
-        Dialogs.showEmailInput(this, name, getString(R.string.action_add), null, new AddSecretCallback(this, value));
+        Dialogs.showEmailInput(this, name, getString(R.string.action_add), null, new AddEmailCallback(this, value));
     }
 
     public void promptAddWebsite(SecureString value, String name) {
@@ -264,7 +264,7 @@ public class RecordActivity extends BaseActivity {
     }
 
     public void promptAddDate(SecureString value, String name) {
-        DatePickers.showDatePicker(this, new RecordDateSetListener2(this, value));
+        DatePickers.showDatePicker(this, new AddDateListener(this, value));
     }
 
     public void promptAddAppLink(SecureString value, String name) {

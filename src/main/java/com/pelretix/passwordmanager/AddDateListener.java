@@ -10,7 +10,7 @@ import com.pelretix.passwordmanager.utility.SecureString;
  * Writes a date picked in the dialog into the target field of the record the activity currently
  * shows.
  */
-class RecordDateSetListener2 implements DatePickerDialog.OnDateSetListener {
+class AddDateListener implements DatePickerDialog.OnDateSetListener {
 
     //
     //  Variables
@@ -19,9 +19,9 @@ class RecordDateSetListener2 implements DatePickerDialog.OnDateSetListener {
     final SecureString    target;
 
     //
-    //  RecordDateSetListener Interface
+    //  AddDateListener Interface
     //
-    RecordDateSetListener2(RecordActivity activity, SecureString target) {
+    AddDateListener(RecordActivity activity, SecureString target) {
         this.activity = activity;
         this.target   = target;
     }
