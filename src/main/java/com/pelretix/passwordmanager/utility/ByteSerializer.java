@@ -28,14 +28,14 @@ public class ByteSerializer {
     /**
      * Stored for callers only. None of the writes below check it.
      */
-    private final int capacity;
+    private final int version;
 
     private byte[] buf;
     private int index;
     
     
-    public ByteSerializer(int capacity) {
-        this.capacity = capacity;
+    public ByteSerializer(int version) {
+        this.version = version;
         this.buf = new byte[initialSize];
         this.index = 0;
     }
@@ -44,8 +44,8 @@ public class ByteSerializer {
      * Takes sole ownership of the holder's array, since the holder is emptied. Reading starts at
      * 0.
      */
-    public ByteSerializer(int capacity, ByteArrayHolder initBuffer) {
-        this.capacity = capacity;
+    public ByteSerializer(int version, ByteArrayHolder initBuffer) {
+        this.version = version;
         this.buf = initBuffer.takeBytes();
         this.index = 0;
     }
@@ -55,7 +55,7 @@ public class ByteSerializer {
     }
     
     public int getCapacity() {
-        return capacity;
+        return version;
     }
     
     public void writeByte(byte val) {
