@@ -34,15 +34,15 @@ public class LinkFieldViewHolder extends TextFieldViewHolder {
         }
     }
 
-    public void bind(int position, Field2 key){
-        super.bind(position, key);
+    public void bind(int position, Field2 item){
+        super.bind(position, item);
 
-        item = key;
+        this.item = item;
 
         // Date entries show the DateValue text, which overwrites whatever the parent class put
         // into content.
-        if(key instanceof DateField){
-            DateValue date = ((DateField) key).getDate();
+        if(item instanceof DateField){
+            DateValue date = ((DateField) item).getDate();
             String dateString = date.toString();
 
             content.setText(dateString);

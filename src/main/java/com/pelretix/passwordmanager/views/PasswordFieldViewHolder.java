@@ -27,12 +27,12 @@ public class PasswordFieldViewHolder extends TextFieldViewHolder {
         toggleButton.setOnClickListener(new PasswordToggleClickListener(this, adapter));
     }
 
-    public void bind(int position, Field2 key){
-        super.bind(position, key);
+    public void bind(int position, Field2 item){
+        super.bind(position, item);
 
         // Each bind of a PasswordField starts masked, so a recycled holder never carries a
         // revealed state over to another row.
-        if(key instanceof PasswordField){
+        if(item instanceof PasswordField){
             setPasswordVisible(false);
         }
 

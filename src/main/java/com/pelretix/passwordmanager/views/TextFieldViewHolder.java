@@ -25,13 +25,13 @@ public class TextFieldViewHolder extends FieldViewHolder {
         content.setOnClickListener(new TextContentClickListener(this, adapter));
     }
 
-    public void bind(int position, Field2 key){
-        super.bind(position, key);
+    public void bind(int position, Field2 item){
+        super.bind(position, item);
 
         // Only TextField values are written here. Subclasses may overwrite content after this
         // call.
-        if(key instanceof TextField){
-            content.setText(((TextField) key).getValue().toString());
+        if(item instanceof TextField){
+            content.setText(((TextField) item).getValue().toString());
         }
 
     }
