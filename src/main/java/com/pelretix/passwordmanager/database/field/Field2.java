@@ -10,17 +10,17 @@ import java.io.EOFException;
 import java.io.IOException;
 
 /**
- * Base of all record fields. value holds the field's name locked with the group's folder, and
+ * Base of all record fields. key holds the field's name locked with the group's folder, and
  * getKey turns it back into a SecureString through the group.
  */
 public abstract class Field2 {
     final Group group;
-    EncryptedString value;
+    EncryptedString key;
 
-    Field2(Group group, EncryptedString value) {
+    Field2(Group group, EncryptedString key) {
         super();
         this.group = group;
-        this.value = value;
+        this.key = key;
     }
 
     /**
@@ -81,8 +81,8 @@ public abstract class Field2 {
      * The old value is wiped first, so value must be a different object from the current one.
      */
     public final void setValue(EncryptedString value) {
-        this.value.wipe();
-        this.value = value;
+        this.key.wipe();
+        this.key = value;
     }
 
     public abstract void setData(Object value);
@@ -116,11 +116,11 @@ public abstract class Field2 {
     }
 
     public final void release() {
-        this.value.wipe();
+        this.key.wipe();
         this.onRelease();
     }
 
     public final SecureString getKey() {
-        return this.group.getValueByKey(this.value);
+        return this.group.getValueByKey(this.key);
     }
 }
