@@ -210,9 +210,9 @@ public class App extends Application {
      */
     private WeakReference activityRef = null;
     /**
-     * Application wide session callback, created on first use
+     * Application wide task manager, created on first use
      */
-    private TaskManager sessionCallback = null;
+    private TaskManager taskManager = null;
 
     /**
      * One DatabaseManager for the whole process, returned by getSessionManager.
@@ -252,9 +252,9 @@ public class App extends Application {
         // After a pause getCurrentActivity returns null until the next resume, so the static
         // launchers do nothing in that gap.
         clearActivity(activity);
-        if (this.sessionCallback != null) {
+        if (this.taskManager != null) {
             // detachAll here is paired with attachActivity in onActivityResumed.
-            this.sessionCallback.detachAll();
+            this.taskManager.detachAll();
         }
     }
 
@@ -263,25 +263,25 @@ public class App extends Application {
      */
     public synchronized void onActivityResumed(BaseActivity activity) {
         setActivity(activity);
-        if (this.sessionCallback != null) {
+        if (this.taskManager != null) {
             // Only a callback already created by getSessionTimer is reattached. None is created
             // here.
-            this.sessionCallback.attachActivity(this.getCurrentActivity());
+            this.taskManager.attachActivity(this.getCurrentActivity());
         }
     }
 
     /**
-     * Return the application wide session callback.
+     * Return the application wide task manager.
      * <p/>
      * If it is currently unset, set one up first.
      *
      * @return
      */
     public synchronized TaskManager getSessionTimer() {
-        if (sessionCallback == null) {
-            sessionCallback = new TaskManager();
+        if (taskManager == null) {
+            taskManager = new TaskManager();
         }
-        return sessionCallback;
+        return taskManager;
     }
 
     /**
