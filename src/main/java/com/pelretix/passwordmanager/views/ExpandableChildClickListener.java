@@ -5,10 +5,10 @@ import android.widget.ExpandableListView;
 
 class ExpandableChildClickListener implements ExpandableListView.OnChildClickListener {
 
-    final CategoryListView adapter;
+    final CategoryListView owner;
 
-    ExpandableChildClickListener(CategoryListView adapter){
-        this.adapter = adapter;
+    ExpandableChildClickListener(CategoryListView owner){
+        this.owner = owner;
     }
 
     @Override
@@ -16,18 +16,18 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
 
         // The list gives visible positions; under a search filter they differ from the store
         // indices used from here on.
-        childPosition = adapter.getRecord(groupPosition, childPosition).getIndex();
-        groupPosition = adapter.getCategoryIndex(groupPosition);
-        if(adapter.selectionCallback.isSelecting()){
-            adapter.selectionCallback.dismissSelection();
-            adapter.groupController.start(groupPosition, childPosition);
+        childPosition = owner.getRecord(groupPosition, childPosition).getIndex();
+        groupPosition = owner.getCategoryIndex(groupPosition);
+        if(owner.selectionCallback.isSelecting()){
+            owner.selectionCallback.dismissSelection();
+            owner.groupController.start(groupPosition, childPosition);
         }
 
         // While selecting, a tap selects the child instead of opening the record.
-        if(adapter.groupController.isActive()){
-            adapter.groupController.start(groupPosition, childPosition);
+        if(owner.groupController.isActive()){
+            owner.groupController.start(groupPosition, childPosition);
         }else {
-            adapter.openRecord(groupPosition, childPosition);
+            owner.openRecord(groupPosition, childPosition);
         }
 
         // Returning true tells ExpandableListView the child click was handled.
