@@ -5,8 +5,8 @@ import com.pelretix.passwordmanager.utility.EncryptedString;
 import com.pelretix.passwordmanager.utility.SecureString;
 
 public class PasswordField extends TextField {
-	public PasswordField(Group group, SecureString value) {
-		super(group, value);
+	public PasswordField(Group group, SecureString key) {
+		super(group, key);
 	}
 
 	public PasswordField(Group group, EncryptedString encryptedKey, EncryptedString encryptedValue) {

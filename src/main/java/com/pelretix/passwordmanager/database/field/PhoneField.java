@@ -5,8 +5,8 @@ import com.pelretix.passwordmanager.utility.EncryptedString;
 import com.pelretix.passwordmanager.utility.SecureString;
 
 public class PhoneField extends TextField {
-	public PhoneField(Group group, SecureString value) {
-		super(group, value);
+	public PhoneField(Group group, SecureString key) {
+		super(group, key);
 	}
 
 	public PhoneField(Group group, EncryptedString encryptedKey, EncryptedString encryptedValue) {

@@ -5,8 +5,8 @@ import com.pelretix.passwordmanager.utility.EncryptedString;
 import com.pelretix.passwordmanager.utility.SecureString;
 
 public class WebsiteField extends TextField {
-	public WebsiteField(Group group, SecureString value) {
-		super(group, value);
+	public WebsiteField(Group group, SecureString key) {
+		super(group, key);
 	}
 
 	public WebsiteField(Group group, EncryptedString encryptedKey, EncryptedString encryptedValue) {
