@@ -61,14 +61,14 @@ public class CategoryActivity extends BaseActivity {
         lastTimestamp = App.getSessionManager().getIdleTime();
 
         // The result is passed to the list view and also hides the add button below.
-        boolean test = App.getSessionManager().isDatabaseOpen();
+        boolean readOnly = App.getSessionManager().isDatabaseOpen();
 
         // Get navigation buttons
         categoryListView = new ButtonBarController(this);
 
         final CategoryActivity activity = this;
         // Load the categories into a view
-        categoryAdapter = new CategoryListView(this, categoryListView,test);
+        categoryAdapter = new CategoryListView(this, categoryListView,readOnly);
 
         // Get the add button
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -85,7 +85,7 @@ public class CategoryActivity extends BaseActivity {
         contentView.setOnClickListener(new CategoryRemoveListener(activity));
 
         // Hide the add button
-        if (test) {
+        if (readOnly) {
             fab.setVisibility(View.GONE);
         }
     }
