@@ -305,7 +305,7 @@ public class EntryStore
 	{
 		// The index must be valid, or get throws IndexOutOfBoundsException. The entry is refreshed
 		// only after removal.
-		Folder entry = (Folder)entries.get(index);
+		Folder entry = entries.get(index);
 
 		entries.remove(index);
 
@@ -355,7 +355,7 @@ public class EntryStore
 			return null;
 		}
 
-		return (Folder)entries.get(index);
+		return entries.get(index);
 	}
 
 	public boolean moveRecordToNext(int index1, int field, int index2)
