@@ -44,8 +44,8 @@ public class CryptoUtil {
 
 	public static SecretKey deriveKey(char[] input, byte[] salt) throws NoSuchAlgorithmException, InvalidKeySpecException {
 		SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-		PBEKeySpec my = new PBEKeySpec(input, salt, 1000, 256);
-		SecretKey skey = factory.generateSecret(my);
+		PBEKeySpec spec = new PBEKeySpec(input, salt, 1000, 256);
+		SecretKey skey = factory.generateSecret(spec);
 		return new SecretKeySpec(skey.getEncoded(), "AES");
 
 	}

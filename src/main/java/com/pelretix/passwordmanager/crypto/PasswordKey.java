@@ -98,10 +98,10 @@ public final class PasswordKey {
 
 	public SecretKey deriveKey(char[] password) throws DatabaseException {
 		SecretKeyFactory factory = getKeyFactory();
-		PBEKeySpec my = new PBEKeySpec(password, salt, iterations, 256);
+		PBEKeySpec spec = new PBEKeySpec(password, salt, iterations, 256);
 		SecretKey skey;
 		try {
-			skey = factory.generateSecret(my);
+			skey = factory.generateSecret(spec);
 		} catch (InvalidKeySpecException e) {
 			throw new DatabaseException(ErrorCode.MY_KEY_SPEC_INVALID_SPEC);
 		}
