@@ -29,18 +29,18 @@ class CategoryActionMode implements ButtonBarListener {
 	 * Carries expansion across a swapped pair; if both groups share the same state nothing
 	 * changes.
 	 */
-	void swapExpandedGroups(int position, int position2) 
+	void swapExpandedGroups(int firstPosition, int secondPosition) 
 	{
-		boolean firstExpanded = owner.listView.isGroupExpanded(position);
-		boolean secondExpanded = owner.listView.isGroupExpanded(position2);
+		boolean firstExpanded = owner.listView.isGroupExpanded(firstPosition);
+		boolean secondExpanded = owner.listView.isGroupExpanded(secondPosition);
 
 		if (firstExpanded != secondExpanded) {
 			if (firstExpanded) {
-				owner.listView.collapseGroup(position);
-				owner.listView.expandGroup(position2);
+				owner.listView.collapseGroup(firstPosition);
+				owner.listView.expandGroup(secondPosition);
 			} else {
-				owner.listView.collapseGroup(position2);
-				owner.listView.expandGroup(position);
+				owner.listView.collapseGroup(secondPosition);
+				owner.listView.expandGroup(firstPosition);
 			}
 		}
 	}
