@@ -16,7 +16,7 @@ import com.pelretix.passwordmanager.views.CategoryListView;
  * Lists categories for a particular database.
  */
 public class CategoryActivity extends BaseActivity {
-    ButtonBarController categoryListView;
+    ButtonBarController buttonBar;
     CategoryListView categoryAdapter;
     private boolean resultPending = false;
     private long lastTimestamp = 0;
@@ -64,11 +64,11 @@ public class CategoryActivity extends BaseActivity {
         boolean readOnly = App.getSessionManager().isDatabaseOpen();
 
         // Get navigation buttons
-        categoryListView = new ButtonBarController(this);
+        buttonBar = new ButtonBarController(this);
 
         final CategoryActivity activity = this;
         // Load the categories into a view
-        categoryAdapter = new CategoryListView(this, categoryListView,readOnly);
+        categoryAdapter = new CategoryListView(this, buttonBar,readOnly);
 
         // Get the add button
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);

@@ -24,7 +24,7 @@ class CategoryRemoveListener implements View.OnClickListener {
      //
      @Override
      public void onClick(View v) {
-          activity.categoryListView.hide();
+          activity.buttonBar.hide();
      }
 
 }
