@@ -27,9 +27,7 @@ class NewTemplateCallback extends InputCallback {
 	public AlertMessage validate(String text) {
 		// No checks beyond the base class, so any accepted text becomes a label, even one already
 		// in use.
-		AlertMessage result = super.validate(text);
-
-		return result;
+		return super.validate(text);
 	}
 
 	@Override
