@@ -66,14 +66,13 @@ public class CategoryActivity extends BaseActivity {
         // Get navigation buttons
         buttonBar = new ButtonBarController(this);
 
-        final CategoryActivity activity = this;
         // Load the categories into a view
         categoryAdapter = new CategoryListView(this, buttonBar,readOnly);
 
         // Get the add button
         FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
         assert fab != null;
-        fab.setOnClickListener(new CategoryAddListener(activity));
+        fab.setOnClickListener(new CategoryAddListener(this));
 
         android.support.v7.app.ActionBar ab = this.getSupportActionBar();
         assert ab != null;
@@ -82,7 +81,7 @@ public class CategoryActivity extends BaseActivity {
         // Handle clicks outside list & buttons - de-select selected button
         View contentView = findViewById(R.id.activity_layout);
         assert contentView != null;
-        contentView.setOnClickListener(new CategoryRemoveListener(activity));
+        contentView.setOnClickListener(new CategoryRemoveListener(this));
 
         // Hide the add button
         if (readOnly) {
