@@ -36,8 +36,7 @@ public class BackupListDialog {
 		// Cached so every caller shares one adapter over the same names list.
 		if (adapter != null)
 			return adapter;
-		BackupListAdapter theAdapter = new BackupListAdapter(this, activity, showViewButton ? R.layout.select_dialog_item_backup_vx : R.layout.select_dialog_item_backup_x, android.R.id.text1, names, activity);
-		adapter = theAdapter;
+		adapter = new BackupListAdapter(this, activity, showViewButton ? R.layout.select_dialog_item_backup_vx : R.layout.select_dialog_item_backup_x, android.R.id.text1, names, activity);
 		return adapter;
 	}
 

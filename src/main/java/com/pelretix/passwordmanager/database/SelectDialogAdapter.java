@@ -17,7 +17,6 @@ final class SelectDialogAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getView(int position,View convertView,ViewGroup parent) {
-        View view = super.getView(position, convertView, parent);
-        return view;
+        return super.getView(position, convertView, parent);
     }
 }
