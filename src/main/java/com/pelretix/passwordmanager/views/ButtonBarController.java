@@ -23,18 +23,18 @@ public class ButtonBarController {
         // The done button is optional. If it exists, the three-button background is used instead
         // of the two-button one.
         View done = buttonLayout.findViewById(R.id.button_done);
-        int idTwo = R.drawable.button_background_two_32;
+        int backgroundId = R.drawable.button_background_two_32;
 
         if(done != null){
-            idTwo = R.drawable.button_background_three_32;
+            backgroundId = R.drawable.button_background_three_32;
         }
 
-        Drawable shadow = App.getDrawable(activity, idTwo);
-        Drawable error = App.getDrawable(activity, idTwo);
+        Drawable background = App.getDrawable(activity, backgroundId);
+        Drawable border = App.getDrawable(activity, backgroundId);
         // The grey-filtered copy is the bottom layer.
-        error.setColorFilter(App.getColor2(activity, R.color.colorGrey), PorterDuff.Mode.MULTIPLY);
+        border.setColorFilter(App.getColor2(activity, R.color.colorGrey), PorterDuff.Mode.MULTIPLY);
 
-        Drawable[] layerList = new Drawable[]{error, shadow};
+        Drawable[] layerList = new Drawable[]{border, background};
         LayerDrawable layerDrawable = new LayerDrawable(layerList);
         // The top layer is inset 5 px on each side, which leaves a 5 px grey border.
         layerDrawable.setLayerInset(1, 5, 5, 5, 5 );
