@@ -18,12 +18,12 @@ final class FieldTypeAdapter extends ArrayAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View viewGroup = super.getView(position, convertView, parent);
-		TextView textView = (TextView) viewGroup.findViewById(android.R.id.text1);
+		View view = super.getView(position, convertView, parent);
+		TextView textView = (TextView) view.findViewById(android.R.id.text1);
 		Template fieldType = FieldTypes.types[position];
 		textView.setText(fieldType.label);
 		textView.setCompoundDrawablesWithIntrinsicBounds(fieldType.getIcon(this.activity), null, null, null);
 		textView.setCompoundDrawablePadding((int) (this.activity.getResources().getDisplayMetrics().density * 10.0f + .5f));
-		return viewGroup;
+		return view;
 	}
 }
