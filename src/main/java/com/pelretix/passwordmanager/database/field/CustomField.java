@@ -62,9 +62,9 @@ public class CustomField extends Field2 {
 
 	@Override
 	void readData(ByteSerializer stream) throws EOFException {
-		String first = stream.readString();
-		String second = stream.readString();
-		this.pair = new InstalledApp(first, second);
+		String packageName = stream.readString();
+		String label = stream.readString();
+		this.pair = new InstalledApp(packageName, label);
 	}
 
 	public InstalledApp getPair() {
