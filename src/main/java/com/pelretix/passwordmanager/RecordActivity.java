@@ -444,10 +444,10 @@ public class RecordActivity extends BaseActivity {
                 boolean hasClip = clipboard.hasPrimaryClip();
                 boolean hasText = false;
                 if (hasClip) {
-                    ClipData abc = clipboard.getPrimaryClip();
-                    ClipDescription description = abc.getDescription();
+                    ClipData clip = clipboard.getPrimaryClip();
+                    ClipDescription description = clip.getDescription();
                     if (description.hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                        CharSequence text = abc.getItemAt(0).getText();
+                        CharSequence text = clip.getItemAt(0).getText();
                         if (text.length() != 0)
                             hasText = true;
                     } else
