@@ -103,11 +103,11 @@ public class BackupManager {
 		}
 	}
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public static void configureOpenDocumentIntent(ChooserIntentBuilder chooser) {
         // ACTION_OPEN_DOCUMENT exists only from API 19, so older devices get only the GET_CONTENT
         // entry.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent();
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setAction(Intent.ACTION_OPEN_DOCUMENT);
