@@ -1,5 +1,6 @@
 package com.pelretix.passwordmanager.views;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
@@ -54,7 +55,7 @@ public class CategoryListView {
 		this.listView.setDivider(null);
 		this.listView.setDividerHeight(2);
 		// A fully transparent selector hides the default press highlight.
-		this.listView.setSelector(new ColorDrawable(0x00000000));
+		this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.listView.setBackgroundDrawable(null);
 		this.childClickListener = new ExpandableChildClickListener( this );
 		this.listView.setOnChildClickListener (childClickListener);
