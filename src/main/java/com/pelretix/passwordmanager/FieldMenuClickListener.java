@@ -42,9 +42,9 @@ class FieldMenuClickListener implements DialogInterface.OnClickListener {
         } else if (which == 2) {
             this.activity.showEditDialog(this.context, this.group, this.fieldIndex);
         } else if (which == 3) {
-            // Move passes the index to swipeHelper, which then handles the next tap in
+            // Move passes the index to buttonBarListener, which then handles the next tap in
             // RecordItemListener.
-            this.activity.swipeHelper.setPosition(this.fieldIndex);
+            this.activity.buttonBarListener.setPosition(this.fieldIndex);
         }
     }
 }

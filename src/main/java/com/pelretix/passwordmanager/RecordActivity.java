@@ -59,7 +59,7 @@ public class RecordActivity extends BaseActivity {
     FieldAdapter adapter;
     private FieldTemplates templateStore;
     ButtonBarController popupHelper;
-    RecordViewCallback swipeHelper;
+    RecordViewCallback buttonBarListener;
 
     /**
      * Stays -1 when neither saved state nor launch extras supply an id.
@@ -367,7 +367,7 @@ public class RecordActivity extends BaseActivity {
             templateStore = new FieldTemplates(this);
 
             popupHelper = new ButtonBarController(this);
-            swipeHelper = new RecordViewCallback(this);
+            buttonBarListener = new RecordViewCallback(this);
         }
     }
 

@@ -11,10 +11,10 @@ class RecordItemListener implements FieldActionListener {
 
     @Override
     public boolean onItemClick(int position) {
-        // While swipeHelper reports checked, a tap goes to setPosition and is consumed. Otherwise
+        // While buttonBarListener reports checked, a tap goes to setPosition and is consumed. Otherwise
         // false leaves the tap unhandled.
-        if (activity.swipeHelper.isChecked()) {
-            activity.swipeHelper.setPosition(position);
+        if (activity.buttonBarListener.isChecked()) {
+            activity.buttonBarListener.setPosition(position);
             return true;
         }
         else
