@@ -8,29 +8,29 @@ import com.pelretix.passwordmanager.utility.SecureString;
 class MoveResultCallback extends InputCallback {
 
     final CategoryListView owner;
-    final Folder item;
-    final int groupPosition;
-    final Group target;
-    final int childPosition;
+    final Folder folder;
+    final int recordPosition;
+    final Group original;
+    final int folderPosition;
 
-    MoveResultCallback(CategoryListView owner, Folder item, int groupPosition, Group target, int childPosition){
+    MoveResultCallback(CategoryListView owner, Folder folder, int recordPosition, Group original, int folderPosition){
         this.owner = owner;
-        this.item = item;
-        this.groupPosition = groupPosition;
-        this.target = target;
-        this.childPosition = childPosition;
+        this.folder = folder;
+        this.recordPosition = recordPosition;
+        this.original = original;
+        this.folderPosition = folderPosition;
     }
 
     @Override
     public void onInput(SecureString result) {
-        // Inserts a new group after groupPosition, named from the input.
-        Group newGroup = item.insertAfter(groupPosition, result);
+        // Inserts a new group after recordPosition, named from the input.
+        Group newGroup = folder.insertAfter(recordPosition, result);
 
         owner.resetSearch();
 
-        // When there is no target, the new record is not opened.
-        if(target != null){
-            owner.openRecord(childPosition, newGroup.getIndex());
+        // When there is no original, the new record is not opened.
+        if(original != null){
+            owner.openRecord(folderPosition, newGroup.getIndex());
         }
 
     }
