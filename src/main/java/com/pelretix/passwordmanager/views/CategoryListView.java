@@ -197,7 +197,7 @@ public class CategoryListView {
 				String title = activity.getString(R.string.record_name);
 				String posText = activity.getString(R.string.action_duplicate);
 				String old_name = e.getName().toString();
-				Dialogs.showInputDialog(categoryView.getContext(), title, posText, old_name, new MoveResultCallback(this, f, recordPosition, e, folderPosition));
+				Dialogs.showInputDialog(categoryView.getContext(), title, posText, old_name, new DuplicateResultCallback(this, f, recordPosition, e, folderPosition));
 			}
 		}
 	}
