@@ -7,21 +7,21 @@ import com.pelretix.passwordmanager.utility.FileOperation;
 import com.pelretix.passwordmanager.utility.SecureString;
 
 /**
- * Changes the open database's password to listener and then saves the database.
+ * Changes the open database's password to newPassword and then saves the database.
  */
 class ChangePasswordTask extends FileOperation
 {
   final DatabaseManager manager;
-  final SecureString listener;
+  final SecureString newPassword;
   final BaseActivity activity;
   volatile boolean success=false;
 
 
-  ChangePasswordTask(DatabaseManager manager,SecureString listener,
+  ChangePasswordTask(DatabaseManager manager,SecureString newPassword,
                             BaseActivity activity)
   {
     this.manager=manager;
-    this.listener=listener;
+    this.newPassword=newPassword;
     this.activity=activity;
   }
 
@@ -29,7 +29,7 @@ class ChangePasswordTask extends FileOperation
   @Override
   public void execute()
   {
-    if(manager.database.changePassword(listener)) {
+    if(manager.database.changePassword(newPassword)) {
       // The save is attempted only if changePassword returns true. A failed save leaves success
       // false even after changePassword returned true.
       success=manager.saveAtomically(this);

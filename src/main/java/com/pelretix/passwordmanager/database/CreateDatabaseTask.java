@@ -9,25 +9,25 @@ import com.pelretix.passwordmanager.utility.SecureString;
 import java.io.File;
 
 /**
- * Creates a database at file protected by listener: it opens the file and saves it once.
+ * Creates a database at file protected by password: it opens the file and saves it once.
  */
 class CreateDatabaseTask extends FileOperation
 {
   final DatabaseManager manager;
   final File file;
-  final SecureString listener;
+  final SecureString password;
   final ResultCallback callback;
   final BaseActivity activity;
   volatile boolean success=false;
 
 
   CreateDatabaseTask(DatabaseManager manager,File file,
-                            SecureString listener,ResultCallback callback,
+                            SecureString password,ResultCallback callback,
                             BaseActivity activity)
   {
     this.manager=manager;
     this.file=file;
-    this.listener=listener;
+    this.password=password;
     this.callback=callback;
     this.activity=activity;
   }
@@ -36,7 +36,7 @@ class CreateDatabaseTask extends FileOperation
   @Override
   public void execute()
   {
-    if(manager.openFile(file,listener)) {
+    if(manager.openFile(file,password)) {
       // The save is attempted only after openFile succeeds.
       success=manager.saveAtomically(this);
     }

@@ -13,13 +13,13 @@ import com.pelretix.passwordmanager.utility.SecureString;
 import java.io.File;
 
 /**
- * Opens a database from either a File or a UriDatabaseSource using the password in listener. On
+ * Opens a database from either a File or a UriDatabaseSource using password. On
  * success it starts CategoryActivity; otherwise it shows an incorrect-password message.
  */
 class DecryptDatabaseTask extends BackgroundTask
 {
   final DatabaseManager manager;
-  final SecureString listener;
+  final SecureString password;
   final Object source;
   final AccessMode mode;
   volatile boolean success=false;
@@ -30,11 +30,11 @@ class DecryptDatabaseTask extends BackgroundTask
 
 
   DecryptDatabaseTask(DatabaseManager manager,String name,
-                              SecureString field,Object source,AccessMode mode)
+                              SecureString password,Object source,AccessMode mode)
   {
     super(name);
     this.manager=manager;
-    listener=field;
+    this.password=password;
     this.source=source;
     this.mode=mode;
   }
@@ -85,7 +85,7 @@ class DecryptDatabaseTask extends BackgroundTask
   {
     // A null password or one shorter than 4 characters fails without opening anything and sets no
     // error code, so "abc" fails here.
-    if(!((listener != null) && (listener.length() >= 4))) {
+    if(!((password != null) && (password.length() >= 4))) {
       success=false;
       return;
     }
@@ -94,10 +94,10 @@ class DecryptDatabaseTask extends BackgroundTask
       // Any other type of source leaves success false.
       if(this.source instanceof File) {
         File file=(File)this.source;
-        success=this.manager.openFile(file,listener,mode);
+        success=this.manager.openFile(file,password,mode);
       }
       else if(this.source instanceof UriDatabaseSource) {
-        success=this.manager.openFromUri((UriDatabaseSource)this.source,listener);
+        success=this.manager.openFromUri((UriDatabaseSource)this.source,password);
       }
     }
     catch(DatabaseException exception) {

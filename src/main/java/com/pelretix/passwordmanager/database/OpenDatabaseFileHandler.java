@@ -9,23 +9,23 @@ import java.io.File;
 
 /**
  * Handles the retyped password when creating a database. validate checks input against
- * listener, the password entered first.
+ * firstPassword, the password entered first.
  */
 class OpenDatabaseFileHandler extends InputCallback
 {
   final DatabaseManager manager;
   final BaseActivity activity;
-  final SecureString listener;
+  final SecureString firstPassword;
   final ResultCallback callback;
   final File file;
 
 
   OpenDatabaseFileHandler(DatabaseManager manager,BaseActivity activity,
-                          SecureString listener,ResultCallback callback,File file)
+                          SecureString firstPassword,ResultCallback callback,File file)
   {
     this.manager=manager;
     this.activity=activity;
-    this.listener=listener;
+    this.firstPassword=firstPassword;
     this.callback=callback;
     this.file=file;
   }
@@ -34,17 +34,17 @@ class OpenDatabaseFileHandler extends InputCallback
   @Override
   public AlertMessage validate(String input)
   {
-    return manager.validatePasswordMatch(activity,listener,input);
+    return manager.validatePasswordMatch(activity,firstPassword,input);
   }
 
 
   @Override
   public void onInput(SecureString input)
   {
-    // Only listener goes on to createDatabase. The retyped copy has already matched, so it is
+    // Only firstPassword goes on to createDatabase. The retyped copy has already matched, so it is
     // wiped here.
     input.wipe();
-    manager.createDatabase(activity,callback,file,listener);
+    manager.createDatabase(activity,callback,file,firstPassword);
   }
 
 }// END CLASS

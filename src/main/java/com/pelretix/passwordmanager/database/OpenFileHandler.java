@@ -7,29 +7,29 @@ import com.pelretix.passwordmanager.utility.InputCallback;
 import com.pelretix.passwordmanager.utility.SecureString;
 
 /**
- * Retype check before changing the password: input must match listener. After a match only
- * listener is kept and the retyped copy is wiped.
+ * Retype check before changing the password: input must match newPassword. After a match only
+ * newPassword is kept and the retyped copy is wiped.
  */
 class OpenFileHandler extends InputCallback
 {
   final DatabaseManager manager;
   final Context context;
-  final SecureString listener;
+  final SecureString newPassword;
 
 
   OpenFileHandler(DatabaseManager manager,Context context,
-                         SecureString listener)
+                         SecureString newPassword)
   {
     this.manager=manager;
     this.context=context;
-    this.listener=listener;
+    this.newPassword=newPassword;
   }
 
 
   @Override
   public AlertMessage validate(String input)
   {
-    return manager.validatePasswordMatch(context,listener,input);
+    return manager.validatePasswordMatch(context,newPassword,input);
   }
 
 
@@ -37,7 +37,7 @@ class OpenFileHandler extends InputCallback
   public void onInput(SecureString input)
   {
     input.wipe();
-    manager.changePassword(listener);
+    manager.changePassword(newPassword);
   }
 
 }// END CLASS
