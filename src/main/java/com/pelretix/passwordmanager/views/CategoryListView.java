@@ -280,7 +280,7 @@ public class CategoryListView {
 			android.support.v7.app.AlertDialog dialog =
 					new android.support.v7.app.AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
 							.setTitle( activity.getString(R.string.category_select_title) )
-							.setAdapter(new CategoryItemListener( this ), new ItemDialogListener( this ))
+							.setAdapter(new CategoryNameAdapter( this ), new ItemDialogListener( this ))
 							.setNeutralButton( activity.getString(R.string.category_new), new ResetDialogListener( this ) )
 							.create();
 			dialog.setCanceledOnTouchOutside(true);

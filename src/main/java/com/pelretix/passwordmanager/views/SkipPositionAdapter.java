@@ -1,6 +1,6 @@
 package com.pelretix.passwordmanager.views;
 
-class SkipPositionAdapter extends CategoryItemListener {
+class SkipPositionAdapter extends CategoryNameAdapter {
     final CategoryListView owner;
     final int removedIndex;
 
