@@ -5,7 +5,7 @@ import com.pelretix.passwordmanager.utility.ActionListener;
 /**
  * Action callback that advances the welcome flow to its second step.
  */
-class MainActivityLoadListener implements ActionListener {
+class WelcomeSecondListener implements ActionListener {
 
     //
     //  Variables
@@ -13,9 +13,9 @@ class MainActivityLoadListener implements ActionListener {
     final MainActivity  activity;
 
     //
-    //  MainActivityLoadListener Class
+    //  WelcomeSecondListener Class
     //
-    MainActivityLoadListener(MainActivity activity) {
+    WelcomeSecondListener(MainActivity activity) {
         this.activity = activity;
     }
 

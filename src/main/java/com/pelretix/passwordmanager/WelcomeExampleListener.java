@@ -5,7 +5,7 @@ import com.pelretix.passwordmanager.utility.ActionListener;
 /**
  * Runs once welcome mode is active and shows the example step of the welcome flow.
  */
-class MainActivityRefreshCallback implements ActionListener {
+class WelcomeExampleListener implements ActionListener {
 
     //
     //  Variables
@@ -13,9 +13,9 @@ class MainActivityRefreshCallback implements ActionListener {
     final MainActivity  activity;
 
     //
-    //  MainActivtyRefreshCallback Interface
+    //  WelcomeExampleListener Interface
     //
-    MainActivityRefreshCallback(MainActivity activity) {
+    WelcomeExampleListener(MainActivity activity) {
         this.activity = activity;
     }
 
