@@ -281,7 +281,7 @@ public class CategoryListView {
 					new android.support.v7.app.AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
 							.setTitle( activity.getString(R.string.category_select_title) )
 							.setAdapter(new CategoryNameAdapter( this ), new ItemDialogListener( this ))
-							.setNeutralButton( activity.getString(R.string.category_new), new ResetDialogListener( this ) )
+							.setNeutralButton( activity.getString(R.string.category_new), new NewCategoryClickListener( this ) )
 							.create();
 			dialog.setCanceledOnTouchOutside(true);
 			Dialogs.track(dialog);

@@ -2,10 +2,10 @@ package com.pelretix.passwordmanager.views;
 
 import android.content.DialogInterface;
 
-class ResetDialogListener implements DialogInterface.OnClickListener {
+class NewCategoryClickListener implements DialogInterface.OnClickListener {
     final CategoryListView owner;
 
-    ResetDialogListener(CategoryListView owner) {
+    NewCategoryClickListener(CategoryListView owner) {
         this.owner = owner;
     }
 
