@@ -13,24 +13,24 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Copies the content behind a Uri into file, then reports the outcome and password to the manager.
+ * Copies the content behind a Uri into file, then reports the outcome and database name to the manager.
  */
 class CopyUriToFileJob extends FileOperation
 {
   final DatabaseManager manager;
   final Uri uri;
   final File file;
-  final String password;
+  final String databaseName;
   volatile boolean success=false;
 
 
   CopyUriToFileJob(DatabaseManager manager,Uri uri,
-                          File file,String password)
+                          File file,String databaseName)
   {
     this.manager=manager;
     this.uri=uri;
     this.file=file;
-    this.password=password;
+    this.databaseName=databaseName;
   }
 
 
@@ -76,7 +76,7 @@ class CopyUriToFileJob extends FileOperation
   @Override
   public void onFinished()
   {
-    manager.showRestoreResult(success,password);
+    manager.showRestoreResult(success,databaseName);
   }
 
 }// END CLASS

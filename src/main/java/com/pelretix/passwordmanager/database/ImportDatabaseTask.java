@@ -8,24 +8,24 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Moves importer's file to the database file named by listener, then refreshes the manager from
+ * Moves importer's file to the database file named by databaseName, then refreshes the manager from
  * that name.
  */
 class ImportDatabaseTask extends BackgroundTask
 {
   final ImportDataHandler owner;
-  final SecureString listener;
+  final SecureString databaseName;
   /**
    * Stays null unless the move succeeds; showImportResult then receives null.
    */
-  volatile String importedPath=null;
+  volatile String importedName=null;
 
 
-  ImportDatabaseTask(ImportDataHandler owner,String name,SecureString field)
+  ImportDatabaseTask(ImportDataHandler owner,String name,SecureString databaseName)
   {
     super(name);
     this.owner=owner;
-    listener=field;
+    this.databaseName=databaseName;
   }// END CONSTRUCTOR
 
 
@@ -39,7 +39,7 @@ class ImportDatabaseTask extends BackgroundTask
   @Override
   public void onPostExecute()
   {
-    owner.manager.showImportResult(importedPath);
+    owner.manager.showImportResult(importedName);
   }// END onPostExecute
 
 
@@ -47,14 +47,14 @@ class ImportDatabaseTask extends BackgroundTask
   public void doWork()
   {
     try {
-      String fileName=listener.toString();
+      String fileName=databaseName.toString();
       File destinationFile=DatabaseManager.getDatabaseFile(fileName);
 
       // getDatabaseFile may return null, and then nothing is moved.
       if(destinationFile != null) {
         FileUtils.relocate(owner.importer.file,destinationFile);
         // Set after relocate, so a failed move leaves it null.
-        importedPath=fileName;
+        importedName=fileName;
       }
     }
     catch(IOException exception) {

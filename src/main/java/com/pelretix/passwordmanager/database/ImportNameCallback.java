@@ -31,8 +31,8 @@ class ImportNameCallback extends InputCallback {
 	@Override
 	public AlertMessage validate(String name) { return manager.validateNewName(context, name); }
 	@Override
-	public void onInput(SecureString password) {
-		new ImportTask(this, "IMP", password)
+	public void onInput(SecureString name) {
+		new ImportTask(this, "IMP", name)
 				.execute(new ProgressDialogController(DialogStyle.Spinner,
 																							App.getInstance().getString(R.string.import_progress_please_wait),
 																							0, 0, false));

@@ -14,11 +14,11 @@ import java.io.OutputStream;
 
 class ImportTask extends BackgroundTask {
 	final ImportNameCallback callback;
-	final SecureString     progressListener;
-	ImportTask(ImportNameCallback callback, String title, SecureString progressListener) {
+	final SecureString     databaseName;
+	ImportTask(ImportNameCallback callback, String title, SecureString databaseName) {
 		super(title);
 		this.callback         = callback;
-		this.progressListener = progressListener;
+		this.databaseName = databaseName;
 	}
 	/**
 	 * It is volatile because doWork sets it and onPostExecute reads it. Null means failure.
@@ -39,7 +39,7 @@ class ImportTask extends BackgroundTask {
 			in = App.getInstance().getContentResolver().openInputStream(
 					callback.uri);
 			if (in != null) {
-				String targetName = progressListener.toString();
+				String targetName = databaseName.toString();
 				outputFile = DatabaseManager.getDatabaseFile(targetName);
 				// An existing file is never overwritten. importedName then stays null and the
 				// import is reported as failed, which also happens for a null stream or an I/O

@@ -10,23 +10,23 @@ import com.pelretix.passwordmanager.utility.InputCallback;
 import com.pelretix.passwordmanager.utility.SecureString;
 
 /**
- * Asks for a name for a copy of the database. password and that name go to copyDatabase, and
+ * Asks for a name for a copy of the database. fileName and that name go to copyDatabase, and
  * callback gets onSuccess or onFailure depending on the result.
  */
 class PasswordCheckHandler extends InputCallback
 {
   final DatabaseManager manager;
   final Context context;
-  final String password;
+  final String fileName;
   final ResultCallback callback;
 
 
   PasswordCheckHandler(DatabaseManager manager,Context context,
-                              String password,ResultCallback callback)
+                              String fileName,ResultCallback callback)
   {
     this.manager=manager;
     this.context=context;
-    this.password=password;
+    this.fileName=fileName;
     this.callback=callback;
   }
 
@@ -50,7 +50,7 @@ class PasswordCheckHandler extends InputCallback
   public void onInput(SecureString input)
   {
     String newName=input.toString(); //copy data to string
-    boolean success=App.getSessionManager().copyDatabase(password,newName);
+    boolean success=App.getSessionManager().copyDatabase(fileName,newName);
 
     if(success) {
       callback.onSuccess();

@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * Replaces dbFile with tempFile, keeping a copy to fall back on, then reports the outcome and
- * password to the manager.
+ * database name to the manager.
  */
 class RestoreFileJob extends FileOperation
 {
@@ -49,7 +49,7 @@ class RestoreFileJob extends FileOperation
   @Override
   public void onFinished()
   {
-    parent.manager.showRestoreResult(success,parent.password);
+    parent.manager.showRestoreResult(success,parent.databaseName);
   }
 
 }// END CLASS

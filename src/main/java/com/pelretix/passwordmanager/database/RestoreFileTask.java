@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * When invoked, restores dbFile from tempFile by running a RestoreFileJob through
- * RobustFileSavingService under the restore progress text. password is only handed on to
+ * RobustFileSavingService under the restore progress text. databaseName is only handed on to
  * showRestoreResult when the job ends.
  */
 class RestoreFileTask implements ActionListener
@@ -17,17 +17,17 @@ class RestoreFileTask implements ActionListener
   final DatabaseManager manager;
   final BaseActivity activity;
   final File dbFile, tempFile;
-  final String password;
+  final String databaseName;
 
 
   RestoreFileTask(DatabaseManager manager,BaseActivity activity,File dbFile,
-                         File tempFile,String password)
+                         File tempFile,String databaseName)
   {
     this.manager=manager;
     this.activity=activity;
     this.dbFile=dbFile;
     this.tempFile=tempFile;
-    this.password=password;
+    this.databaseName=databaseName;
   }
 
 

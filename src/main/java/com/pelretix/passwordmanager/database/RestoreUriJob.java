@@ -74,7 +74,7 @@ class RestoreUriJob extends FileOperation
   @Override
   public void onFinished()
   {
-    task.manager.showRestoreResult(success,task.password);
+    task.manager.showRestoreResult(success,task.databaseName);
   }
 
 }// END CLASS

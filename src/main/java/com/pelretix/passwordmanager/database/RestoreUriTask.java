@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * When invoked, restores file from the content at uri by running a RestoreUriJob through
- * RobustFileSavingService under the restore progress text. password is passed on to
+ * RobustFileSavingService under the restore progress text. databaseName is passed on to
  * showRestoreResult.
  */
 class RestoreUriTask implements ActionListener
@@ -20,17 +20,17 @@ class RestoreUriTask implements ActionListener
   final BaseActivity activity;
   final File file;
   final Uri uri;
-  final String password;
+  final String databaseName;
 
 
   RestoreUriTask(DatabaseManager manager,BaseActivity activity,File file,
-                        Uri uri,String password)
+                        Uri uri,String databaseName)
   {
     this.manager=manager;
     this.activity=activity;
     this.file=file;
     this.uri=uri;
-    this.password=password;
+    this.databaseName=databaseName;
   }
 
 
