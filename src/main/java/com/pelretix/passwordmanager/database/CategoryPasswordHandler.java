@@ -11,16 +11,16 @@ import com.pelretix.passwordmanager.utility.SecureString;
 class CategoryPasswordHandler extends InputCallback
 {
   final DatabaseManager manager;
-  final String name;
-  final String path;
+  final String title;
+  final String message;
   final CategoryActivity activity;
 
-  CategoryPasswordHandler(DatabaseManager manager,String name,
-                                 String path,CategoryActivity activity)
+  CategoryPasswordHandler(DatabaseManager manager,String title,
+                                 String message,CategoryActivity activity)
   {
     this.manager=manager;
-    this.name=name;
-    this.path=path;
+    this.title=title;
+    this.message=message;
     this.activity=activity;
   }
 
@@ -28,10 +28,10 @@ class CategoryPasswordHandler extends InputCallback
   @Override
   public AlertMessage validate(String input)
   {
-    // A wrong password returns an AlertMessage built from name and path. Otherwise the base class
+    // A wrong password returns an AlertMessage built from title and message. Otherwise the base class
     // result is used.
     if(!manager.database.checkPassword(input)) {
-      return new AlertMessage(this.name,this.path);
+      return new AlertMessage(this.title,this.message);
     }
 
     return super.validate(input);
