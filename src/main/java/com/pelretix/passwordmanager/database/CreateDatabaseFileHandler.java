@@ -32,7 +32,7 @@ class CreateDatabaseFileHandler extends InputCallback
   @Override
   public AlertMessage validate(String input)
   {
-    return manager.validateDatabaseName(activity,input);
+    return manager.validatePasswordLength(activity,input);
   }
 
 

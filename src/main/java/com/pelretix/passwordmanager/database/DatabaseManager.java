@@ -519,12 +519,12 @@ public class DatabaseManager {
 	}
 
 	/**
-	 * Null means valid. Null input and names shorter than four characters are rejected, so "abc"
+	 * Null means valid. Null input and passwords shorter than four characters are rejected, so "abc"
 	 * fails and "abcd" passes.
 	 */
-	AlertMessage validateDatabaseName(Context context, String filename) {
+	AlertMessage validatePasswordLength(Context context, String password) {
 		String  title   = context.getString(R.string.attention);
-		boolean ok      = filename != null && filename.length() >= 4;
+		boolean ok      = password != null && password.length() >= 4;
 		if (ok) { return null; }
 		String  message = context.getString(R.string.password_must_be_long);
 		return new AlertMessage(title, message);

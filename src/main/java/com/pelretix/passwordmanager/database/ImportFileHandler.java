@@ -7,7 +7,7 @@ import com.pelretix.passwordmanager.utility.InputCallback;
 import com.pelretix.passwordmanager.utility.SecureString;
 
 /**
- * Prompts for a database name checked by validateDatabaseName, then passes the input to
+ * Prompts for a new password checked by validatePasswordLength, then passes the input to
  * DatabaseManager.promptRetypeNewPassword.
  */
 class ImportFileHandler extends InputCallback
@@ -26,7 +26,7 @@ class ImportFileHandler extends InputCallback
   @Override
   public AlertMessage validate(String input)
   {
-    return manager.validateDatabaseName(context,input);
+    return manager.validatePasswordLength(context,input);
   }
 
 
