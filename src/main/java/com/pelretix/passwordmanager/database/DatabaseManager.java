@@ -433,7 +433,7 @@ public class DatabaseManager {
 	 * exists, the user must confirm first. It returns silently when the folder is unavailable,
 	 * after the alert from getDatabaseFileOrNull.
 	 */
-	public void restoreBackup(BaseActivity ctx, Uri uri, String category, String databaseName) {
+	public void restoreBackup(BaseActivity ctx, Uri uri, String backupName, String databaseName) {
 		File destFile = getDatabaseFileOrNull(ctx, databaseName);
 		if (destFile == null)
 			return;
@@ -444,7 +444,7 @@ public class DatabaseManager {
 			String title = databaseName;
 			String ok    = ctx.getString(R.string.action_restore);
 			String msg   =
-					category + "\n\n" + ctx.getString(R.string.restore_check);
+					backupName + "\n\n" + ctx.getString(R.string.restore_check);
 			Dialogs.showActionDialog(ctx, title, ok, msg,
 															 new RestoreUriTask(this, ctx, destFile, uri, databaseName));
 		}
@@ -454,7 +454,7 @@ public class DatabaseManager {
 	 * Returns true when the copy was started or the confirmation dialog was shown. It returns
 	 * false only when the database folder is unavailable.
 	 */
-	public boolean restoreFile(BaseActivity ctx, File sourceFile, String category, String databaseName) {
+	public boolean restoreFile(BaseActivity ctx, File sourceFile, String backupName, String databaseName) {
 		boolean started      = false;
 		File    databaseFile = getDatabaseFileOrNull(ctx, databaseName);
 		if (databaseFile == null)
@@ -467,7 +467,7 @@ public class DatabaseManager {
 			String title = databaseName;
 			String ok    = ctx.getString(R.string.action_restore);
 			String msg   =
-					category + "\n\n" + ctx.getString(R.string.restore_check);
+					backupName + "\n\n" + ctx.getString(R.string.restore_check);
 			Dialogs.showActionDialog(ctx, title, ok, msg, new RestoreFileTask(this, ctx, databaseFile, sourceFile, databaseName));
 			started = true;
 		}
@@ -549,11 +549,11 @@ public class DatabaseManager {
 		return ! password_a.equalsString(password_b) ? new AlertMessage(title, message) : null;
 	}
 
-	public void promptOpenDatabase(Context context, String name, File masterKeyFile) {
+	public void promptOpenDatabase(Context context, String name, File file) {
 		String title = name;
 		String message = context.getString(R.string.password_enter);
 		String ok = context.getString(R.string.action_open);
-		Dialogs.showPasswordDialog(context, title, message, ok, new ReadWriteOpenHandler(this, masterKeyFile));
+		Dialogs.showPasswordDialog(context, title, message, ok, new ReadWriteOpenHandler(this, file));
 	}
 
 	public void promptCreateDatabase(BaseActivity context, ResultCallback listener) {
