@@ -289,13 +289,13 @@ public class EntryStore
 	}
 
 	/**
-	 * Every folder is refreshed before the list is dropped.
+	 * Every folder is released before the list is dropped.
 	 */
 	void clearEntries()
 	{
 		for( Folder entry : entries)
 		{
-			entry.refresh();
+			entry.release();
 		}
 
 		entries.clear();
@@ -303,13 +303,13 @@ public class EntryStore
 
 	public void removeEntry(int index)
 	{
-		// The index must be valid, or get throws IndexOutOfBoundsException. The entry is refreshed
+		// The index must be valid, or get throws IndexOutOfBoundsException. The entry is released
 		// only after removal.
 		Folder entry = entries.get(index);
 
 		entries.remove(index);
 
-		entry.refresh();
+		entry.release();
 	}
 
 	/**

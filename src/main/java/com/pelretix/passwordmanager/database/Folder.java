@@ -110,13 +110,13 @@ public class Folder {
     }
 
     /**
-     * Wipes the context before saving each group.
+     * Wipes the context before releasing each group.
      */
-    void refresh() {
+    void release() {
         context.wipe();
         for (Object item : items) {
             Group group = (Group) item;
-            group.save();
+            group.release();
         }
     }
 

@@ -162,7 +162,7 @@ public class Group {
 
   public void delete() {
     parent.remove( this );
-    save();
+    release();
   }
 
   public boolean addUrlEntry( SecureString key, SecureString value ) {
@@ -176,7 +176,7 @@ public class Group {
     return true;
   }
 
-  public void save() {
+  public void release() {
     name.wipe();
     for ( Field2 entry1 : ( ArrayList< Field2 > ) entries ) {
       entry1.release();
