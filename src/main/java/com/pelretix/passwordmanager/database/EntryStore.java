@@ -335,9 +335,9 @@ public class EntryStore
 
 
 
-	public boolean moveRecordToPrevious(int index1, int field, int index2)
+	public boolean moveRecordToPrevious(int fromIndex, int recordIndex, int toIndex)
 	{
-		return entries.get(index1).getItem(field).moveToFolder(entries.get(index2));
+		return entries.get(fromIndex).getItem(recordIndex).moveToFolder(entries.get(toIndex));
 	}
 
 	public int size()
@@ -358,9 +358,9 @@ public class EntryStore
 		return entries.get(index);
 	}
 
-	public boolean moveRecordToNext(int index1, int field, int index2)
+	public boolean moveRecordToNext(int fromIndex, int recordIndex, int toIndex)
 	{
-		return entries.get(index1).getItem(field).moveToFolderTop(entries.get(index2));
+		return entries.get(fromIndex).getItem(recordIndex).moveToFolderTop(entries.get(toIndex));
 	}
 
 	public void sortAscending()
