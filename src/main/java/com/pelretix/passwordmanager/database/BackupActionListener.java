@@ -13,14 +13,14 @@ final class BackupActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int item) {
         // Indices follow the three-option array in showFileOptions. Item 0 keeps the dialog open.
         if (item == 0) {
-            dialogHelper.saveLocal();
+            dialogHelper.view();
         }
         else if (item == 1) {
-            dialogHelper.saveRemote();
+            dialogHelper.importFile();
             dialog.dismiss();
         }
         else if (item == 2) {
-            dialogHelper.saveToFile();
+            dialogHelper.restore();
             dialog.dismiss();
         }
     }

@@ -79,9 +79,9 @@ public class BackupManager {
 
     public static void showFileOptions(final BaseActivity activity, File file) {
         PalisadeFile dialogHelper = new PalisadeFile(file);
-        // A non-null backupFile adds Restore. Option order must match the item indices in
+        // A non-null databaseFile adds Restore. Option order must match the item indices in
         // BackupActionListener and ImportActionListener.
-        if (dialogHelper.backupFile != null) {
+        if (dialogHelper.databaseFile != null) {
             String[] options = { activity.getString(R.string.action_view), activity.getString(R.string.action_import), activity.getString(R.string.action_restore) };
             Dialogs.showListDialog(activity, dialogHelper.fileName, options, new BackupActionListener(dialogHelper), false);
         }

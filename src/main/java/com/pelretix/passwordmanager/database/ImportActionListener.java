@@ -13,10 +13,10 @@ final class ImportActionListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int item) {
         // Indices follow the two-option array in showFileOptions. Item 0 keeps the dialog open.
         if (item == 0) {
-            dialogHelper.saveLocal();
+            dialogHelper.view();
         }
         else if (item == 1) {
-            dialogHelper.saveRemote();
+            dialogHelper.importFile();
             dialog.dismiss();
         }
     }

@@ -12,42 +12,42 @@ public class PalisadeFile {
 
     final File file;
     final String fileName;
-    final String contents;
-    final File backupFile;
+    final String databaseName;
+    final File databaseFile;
 
     public PalisadeFile(File f) {
         file = f;
         fileName = FileUtils.stripSuffix(f.getName(), ".palisade");
-        contents = BackupManager.stripTimestamp(fileName);
-        // backupFile stays null when contents is null or empty, or when the lookup throws
+        databaseName = BackupManager.stripTimestamp(fileName);
+        // databaseFile stays null when databaseName is null or empty, or when the lookup throws
         // IOException.
         File temp = null;
-        if (contents != null && contents.length() > 0) {
+        if (databaseName != null && databaseName.length() > 0) {
             try {
-                temp = DatabaseManager.getDatabaseFile(contents);
+                temp = DatabaseManager.getDatabaseFile(databaseName);
             } catch (IOException ex) {
                 temp = null;
             }
         }
-        backupFile = temp;
+        databaseFile = temp;
     }
 
-    public void saveLocal() {
+    public void view() {
         BaseActivity activity = App.getInstance().getCurrentActivity();
         // Does nothing when there is no current activity.
         if (activity != null)
             App.getSessionManager().viewDatabase(activity, file);
     }
 
-    public void saveRemote() {
+    public void importFile() {
         App.getSessionManager().promptImport(this);
     }
 
-    public void saveToFile() {
+    public void restore() {
         BaseActivity activity = App.getInstance().getCurrentActivity();
-        // Does nothing when there is no current activity; contents is passed along even when null.
+        // Does nothing when there is no current activity; databaseName is passed along even when null.
         if (activity != null)
-            App.getSessionManager().restoreFile(activity, file, fileName, contents);
+            App.getSessionManager().restoreFile(activity, file, fileName, databaseName);
     }
 
 
