@@ -28,7 +28,7 @@ public class BackupListDialog {
 		names = new ArrayList<String>(src.size());
 		showViewButton = allowView;
 		for (FileTarget target : src) {
-			names.add(target.extension);
+			names.add(target.label);
 		}
 	}
 

@@ -210,8 +210,8 @@ public class BackupManager {
 				int padding = baseName.length() + 1;
 				int trim = ".palisade".length();
 				for (String name : list) {
-					String ext = name.substring(padding, name.length() - trim);
-					entries.add(new FileTarget(backupDir, name, ext));
+					String label = name.substring(padding, name.length() - trim);
+					entries.add(new FileTarget(backupDir, name, label));
 				}
 			}
 		}

@@ -5,16 +5,16 @@ import java.io.File;
 public class FileTarget {
     File dir;
     String name;
-    String extension;
+    String label;
 
-    public FileTarget(File dir, String name, String extension) {
+    public FileTarget(File dir, String name, String label) {
         this.dir = dir;
         this.name = name;
-        this.extension = extension;
+        this.label = label;
     }
 
     /**
-     * The path is dir joined with name; extension is not appended.
+     * The path is dir joined with name; label is not appended.
      */
     public File toFile() {
         return new File(dir, name);
