@@ -114,7 +114,7 @@ public class VaultFile
 	/**
 	 * Generates a new key per unlock. Any failure is printed and null is returned.
 	 */
-	private static SecretKey loadKey()
+	private static SecretKey generateKey()
 	{
 		SecretKey key = null;
 
@@ -143,7 +143,7 @@ public class VaultFile
 		// Locking first wipes any previous credentials and store before new ones are set.
 		lock();
 
-		key = loadKey();
+		key = generateKey();
 
 		// The password is kept only encrypted under the session key.
 		credentials = EncryptedString.encrypt(key, password);
@@ -250,7 +250,7 @@ public class VaultFile
 
 		lock();
 
-		key = loadKey();
+		key = generateKey();
 
 		credentials = EncryptedString.encrypt(key, password);
 
