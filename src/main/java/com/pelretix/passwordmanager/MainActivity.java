@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
     private void showWelcomeIntro() {
         // first one
         Dialogs.showMessageWithButton(this, this.getString(R.string.welcome), this
-                .getString(R.string.action_next), this.getString(R.string.welcome_message_1), new WelcomeSecondListener(this));
+                .getString(R.string.action_next), this.getString(R.string.welcome_message_1), new MainActivityLoadListener(this));
     }
 
     /**
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
      */
     final void showWelcomeSecond() {
         Dialogs.showMessageWithButton(this, this.getString(R.string.welcome),
-                this.getString(R.string.action_next), this.getString(R.string.welcome_message_2), new WelcomeExampleListener(this));
+                this.getString(R.string.action_next), this.getString(R.string.welcome_message_2), new MainActivityRefreshCallback(this));
     }
 
     /**

@@ -114,11 +114,11 @@ public class RecordActivity extends BaseActivity {
             else if (item instanceof PhoneField)
                 Dialogs.showPhoneInput(context, editName, updateText,
                         ((PhoneField) item).getValue().toString(),
-                        new UpdatePhoneCallback(this, item));
+                        new UpdateNoteCallback(this, item));
             else
                 Dialogs.showMultilineInputWithText(context, editName, updateText,
                         ((TextField) item).getValue().toString(),
-                        new UpdateTextCallback(this, item));
+                        new UpdateSecretCallback(this, item));
         } else if (item instanceof DateField) {
             DatePickers.showDatePicker(((DateField) item).getDate(), context, new RecordDateSetListener(this, item));
         } else if (item instanceof CustomField) {
@@ -248,11 +248,11 @@ public class RecordActivity extends BaseActivity {
     }
 
     public void promptAddPassword(SecureString value, String name) {
-        Dialogs.showPromptDialog(this, name, getString(R.string.action_add), new AddPasswordCallback(this, value));
+        Dialogs.showPromptDialog(this, name, getString(R.string.action_add), new AddNameCallback(this, value));
     }
 
     public void promptAddEmail(SecureString value, String name) {
-        Dialogs.showEmailInput(this, name, getString(R.string.action_add), null, new AddEmailCallback(this, value));
+        Dialogs.showEmailInput(this, name, getString(R.string.action_add), null, new AddSecretCallback(this, value));
     }
 
     public void promptAddWebsite(SecureString value, String name) {

@@ -197,7 +197,7 @@ public class CategoryListView {
 				String title = activity.getString(R.string.record_name);
 				String posText = activity.getString(R.string.action_duplicate);
 				String old_name = e.getName().toString();
-				Dialogs.showInputDialog(categoryView.getContext(), title, posText, old_name, new DuplicateResultCallback(this, f, recordPosition, e, folderPosition));
+				Dialogs.showInputDialog(categoryView.getContext(), title, posText, old_name, new MoveResultCallback(this, f, recordPosition, e, folderPosition));
 			}
 		}
 	}
@@ -280,8 +280,8 @@ public class CategoryListView {
 			android.support.v7.app.AlertDialog dialog =
 					new android.support.v7.app.AlertDialog.Builder(activity, R.style.MyAlertDialogStyle)
 							.setTitle( activity.getString(R.string.category_select_title) )
-							.setAdapter(new CategoryNameAdapter( this ), new ItemDialogListener( this ))
-							.setNeutralButton( activity.getString(R.string.category_new), new NewCategoryClickListener( this ) )
+							.setAdapter(new CategoryItemListener( this ), new ItemDialogListener( this ))
+							.setNeutralButton( activity.getString(R.string.category_new), new ResetDialogListener( this ) )
 							.create();
 			dialog.setCanceledOnTouchOutside(true);
 			Dialogs.track(dialog);

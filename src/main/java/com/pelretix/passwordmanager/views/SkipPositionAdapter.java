@@ -1,6 +1,6 @@
 package com.pelretix.passwordmanager.views;
 
-class SkipPositionAdapter extends CategoryNameAdapter {
+class SkipPositionAdapter extends CategoryItemListener {
     final CategoryListView owner;
     final int removedIndex;
 

@@ -5,7 +5,7 @@ import com.pelretix.passwordmanager.utility.ActionListener;
 /**
  * Action callback that advances the welcome flow to its second step.
  */
-class WelcomeSecondListener implements ActionListener {
+class MainActivityLoadListener implements ActionListener {
 
     //
     //  Variables
@@ -13,9 +13,9 @@ class WelcomeSecondListener implements ActionListener {
     final MainActivity  activity;
 
     //
-    //  WelcomeSecondListener Class
+    //  MainActivityLoadListener Class
     //
-    WelcomeSecondListener(MainActivity activity) {
+    MainActivityLoadListener(MainActivity activity) {
         this.activity = activity;
     }
 

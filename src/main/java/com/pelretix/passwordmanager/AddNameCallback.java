@@ -4,11 +4,11 @@ import com.pelretix.passwordmanager.database.Group;
 import com.pelretix.passwordmanager.utility.InputCallback;
 import com.pelretix.passwordmanager.utility.SecureString;
 
-class AddPasswordCallback extends InputCallback {
+class AddNameCallback extends InputCallback {
     final RecordActivity activity;
     final SecureString value;
 
-    AddPasswordCallback(RecordActivity activity, SecureString value) {
+    AddNameCallback(RecordActivity activity, SecureString value) {
         this.activity = activity;
         this.value = value;
     }

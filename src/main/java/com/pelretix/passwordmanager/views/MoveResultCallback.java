@@ -5,7 +5,7 @@ import com.pelretix.passwordmanager.database.Group;
 import com.pelretix.passwordmanager.utility.InputCallback;
 import com.pelretix.passwordmanager.utility.SecureString;
 
-class DuplicateResultCallback extends InputCallback {
+class MoveResultCallback extends InputCallback {
 
     final CategoryListView owner;
     final Folder folder;
@@ -13,7 +13,7 @@ class DuplicateResultCallback extends InputCallback {
     final Group original;
     final int folderPosition;
 
-    DuplicateResultCallback(CategoryListView owner, Folder folder, int recordPosition, Group original, int folderPosition){
+    MoveResultCallback(CategoryListView owner, Folder folder, int recordPosition, Group original, int folderPosition){
         this.owner = owner;
         this.folder = folder;
         this.recordPosition = recordPosition;

@@ -12,10 +12,10 @@ import com.pelretix.passwordmanager.R;
  * Lists the category names of the full store, one row each. Every row goes through mapPosition,
  * so a subclass can leave a category out by shifting the rows after it.
  */
-class CategoryNameAdapter extends BaseAdapter {
+class CategoryItemListener extends BaseAdapter {
     final CategoryListView owner;
 
-    CategoryNameAdapter(CategoryListView owner) {
+    CategoryItemListener(CategoryListView owner) {
         this.owner = owner;
     }
 

@@ -2,10 +2,10 @@ package com.pelretix.passwordmanager.views;
 
 import android.content.DialogInterface;
 
-class NewCategoryClickListener implements DialogInterface.OnClickListener {
+class ResetDialogListener implements DialogInterface.OnClickListener {
     final CategoryListView owner;
 
-    NewCategoryClickListener(CategoryListView owner) {
+    ResetDialogListener(CategoryListView owner) {
         this.owner = owner;
     }
 

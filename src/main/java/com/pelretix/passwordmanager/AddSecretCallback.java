@@ -4,11 +4,11 @@ import com.pelretix.passwordmanager.database.Group;
 import com.pelretix.passwordmanager.utility.InputCallback;
 import com.pelretix.passwordmanager.utility.SecureString;
 
-class AddEmailCallback extends InputCallback {
+class AddSecretCallback extends InputCallback {
     final RecordActivity activity;
     final SecureString value;
 
-    AddEmailCallback(RecordActivity activity, SecureString value) {
+    AddSecretCallback(RecordActivity activity, SecureString value) {
         this.activity = activity;
         this.value = value;
     }

@@ -5,7 +5,7 @@ import com.pelretix.passwordmanager.utility.ActionListener;
 /**
  * Runs once welcome mode is active and shows the example step of the welcome flow.
  */
-class WelcomeExampleListener implements ActionListener {
+class MainActivityRefreshCallback implements ActionListener {
 
     //
     //  Variables
@@ -13,9 +13,9 @@ class WelcomeExampleListener implements ActionListener {
     final MainActivity  activity;
 
     //
-    //  WelcomeExampleListener Interface
+    //  MainActivtyRefreshCallback Interface
     //
-    WelcomeExampleListener(MainActivity activity) {
+    MainActivityRefreshCallback(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,14 +5,14 @@ import com.pelretix.passwordmanager.utility.InputCallback;
 import com.pelretix.passwordmanager.utility.SecureString;
 
 /**
- * Used by showEditDialog for phone fields. Writes the entered value into the field, then refreshes
- * and saves.
+ * Used by showEditDialog for plain text fields. Writes the entered value into the field, then
+ * refreshes and saves.
  */
-class UpdatePhoneCallback extends InputCallback {
+class UpdateSecretCallback extends InputCallback {
     final RecordActivity activity;
     final Field2 entry;
 
-    UpdatePhoneCallback(RecordActivity activity, Field2 entry) {
+    UpdateSecretCallback(RecordActivity activity, Field2 entry) {
         this.activity = activity;
         this.entry = entry;
     }
