@@ -24,7 +24,7 @@ import com.pelretix.passwordmanager.database.Group;
 import com.pelretix.passwordmanager.database.field.CustomField;
 import com.pelretix.passwordmanager.database.field.DateField;
 import com.pelretix.passwordmanager.database.field.EmailField;
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 import com.pelretix.passwordmanager.database.field.FieldTemplates;
 import com.pelretix.passwordmanager.database.field.FieldTypes;
 import com.pelretix.passwordmanager.database.field.PasswordField;
@@ -92,7 +92,7 @@ public class RecordActivity extends BaseActivity {
      * the title. A field of any other kind gets no dialog.
      */
     void showEditDialog(Context context, Group entry, int i) {
-        Field2 item = entry.getEntry(i);
+        Field item = entry.getEntry(i);
         String editName = item.getKey().toString();
         if (editName == null || editName.length() == 0)
             editName = FieldTypes.getLabel(item.getType());
@@ -133,7 +133,7 @@ public class RecordActivity extends BaseActivity {
     void copyToClipboard(int i) {
         Group entry = App.getSessionManager().getEntryAt(groupId, recordId);
         if (entry != null) {
-            Field2 item = entry.getEntry(i);
+            Field item = entry.getEntry(i);
 
             String str = null;
             if (item instanceof TextField)

@@ -1,6 +1,6 @@
 package com.pelretix.passwordmanager;
 
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 import com.pelretix.passwordmanager.utility.InputCallback;
 import com.pelretix.passwordmanager.utility.SecureString;
 
@@ -10,12 +10,12 @@ class RecordCommitListener extends InputCallback {
     //  Variables
     //
     final RecordActivity activity;
-    final Field2          entry;
+    final Field          entry;
 
     //
     //  RecordCommitListener Class
     //
-    RecordCommitListener(RecordActivity activity, Field2 entry) {
+    RecordCommitListener(RecordActivity activity, Field entry) {
         this.activity = activity;
         this.entry    = entry;
     }

@@ -4,13 +4,13 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import com.pelretix.passwordmanager.database.field.DateValue;
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 
 class RecordDateSetListener implements DatePickerDialog.OnDateSetListener {
     final RecordActivity activity;
-    final Field2 entry;
+    final Field entry;
 
-    RecordDateSetListener(RecordActivity activity, Field2 entry) {
+    RecordDateSetListener(RecordActivity activity, Field entry) {
         this.activity = activity;
         this.entry = entry;
     }

@@ -1,6 +1,6 @@
 package com.pelretix.passwordmanager;
 
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 import com.pelretix.passwordmanager.utility.AppSelectListener2;
 import com.pelretix.passwordmanager.utility.InstalledApp;
 
@@ -10,9 +10,9 @@ import com.pelretix.passwordmanager.utility.InstalledApp;
  */
 class SelectionCallback implements AppSelectListener2 {
     final RecordActivity activity;
-    final Field2 entry;
+    final Field entry;
 
-    SelectionCallback(RecordActivity activity, Field2 entry) {
+    SelectionCallback(RecordActivity activity, Field entry) {
         this.activity = activity;
         this.entry = entry;
     }

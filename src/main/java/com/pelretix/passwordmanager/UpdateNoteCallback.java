@@ -1,6 +1,6 @@
 package com.pelretix.passwordmanager;
 
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 import com.pelretix.passwordmanager.utility.InputCallback;
 import com.pelretix.passwordmanager.utility.SecureString;
 
@@ -10,9 +10,9 @@ import com.pelretix.passwordmanager.utility.SecureString;
  */
 class UpdateNoteCallback extends InputCallback {
     final RecordActivity activity;
-    final Field2 entry;
+    final Field entry;
 
-    UpdateNoteCallback(RecordActivity activity, Field2 entry) {
+    UpdateNoteCallback(RecordActivity activity, Field entry) {
         this.activity = activity;
         this.entry = entry;
     }

@@ -26,7 +26,7 @@ import com.pelretix.passwordmanager.database.EntryStore;
 import com.pelretix.passwordmanager.database.Folder;
 import com.pelretix.passwordmanager.database.Group;
 import com.pelretix.passwordmanager.database.field.DateField;
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 import com.pelretix.passwordmanager.database.field.TextField;
 import com.pelretix.passwordmanager.utility.RobustFileSavingService;
 import com.pelretix.passwordmanager.utility.SecureString;
@@ -482,7 +482,7 @@ public class MainScreenTest {
             for (int r = 0; r < category.count(); r++) {
                 Group record = category.getItem(r);
                 for (int f = 0; f < record.getEntryCount(); f++) {
-                    Field2 field = record.getEntry(f);
+                    Field field = record.getEntry(f);
                     text.append(category.getContext()).append('/').append(record.getName()).append('/')
                             .append(field.getType()).append(field.getKey()).append('=')
                             .append(field instanceof TextField ? ((TextField) field).getValue()

@@ -35,7 +35,7 @@ import com.pelretix.passwordmanager.database.Group;
 import com.pelretix.passwordmanager.database.field.CustomField;
 import com.pelretix.passwordmanager.database.field.DateField;
 import com.pelretix.passwordmanager.database.field.DateValue;
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 import com.pelretix.passwordmanager.database.field.TextField;
 import com.pelretix.passwordmanager.utility.DialogPrefs;
 import com.pelretix.passwordmanager.utility.InstalledApp;
@@ -159,7 +159,7 @@ public class RecordScreenTest {
         String[] names = {"Username", "Password", "Note", "PIN", "Joined", "Home", "Work mail", "Site", "Launcher"};
         String[] values = {"tim@example.com", "password", "hello", "4321", null, "0123", "tim@work.com", "example.org", null};
         for (int i = 0; i < 9; i++) {
-            Field2 field = amazon.getEntry(i);
+            Field field = amazon.getEntry(i);
             assertEquals(types[i], field.getType());
             assertEquals(names[i], field.getKey().toString());
             if (values[i] != null)

@@ -3,7 +3,7 @@ package com.pelretix.passwordmanager.database;
 import com.pelretix.passwordmanager.database.field.CustomField;
 import com.pelretix.passwordmanager.database.field.DateField;
 import com.pelretix.passwordmanager.database.field.EmailField;
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 import com.pelretix.passwordmanager.database.field.PasswordField;
 import com.pelretix.passwordmanager.database.field.PhoneField;
 import com.pelretix.passwordmanager.database.field.TextField;
@@ -26,14 +26,14 @@ public class Group {
   Group( Folder parent, SecureString name ) {
     this.parent = parent;
     this.name = name;
-    entries = new ArrayList<Field2>();
+    entries = new ArrayList<Field>();
   }
 
   public static void readGroup( Folder folder, ByteSerializer input ) throws IOException {
     Group group = folder.add( input.readSecureString() );
     int   count = input.readInt();
     for ( int index = 0; index < count; index++ ) {
-      Field2.readField( group, input );
+      Field.readField( group, input );
     }
   }
 
@@ -41,8 +41,8 @@ public class Group {
     return entries.size();
   }
 
-  public Field2 getEntry( int index ) {
-    return ( Field2 ) entries.get( index );
+  public Field getEntry( int index ) {
+    return ( Field ) entries.get( index );
   }
 
   public SecureString getValueByKey( EncryptedString key ) {
@@ -50,13 +50,13 @@ public class Group {
   }
 
   public void setEntryKey( int index, SecureString key ) {
-    ( ( Field2 ) entries.get( index ) ).setValue( parent.lock( key ) );
+    ( ( Field ) entries.get( index ) ).setValue( parent.lock( key ) );
   }
 
   void writeTo( ByteSerializer output ) {
     output.writeSecureString( name );
     output.writeInt( entries.size() );
-    for ( Field2 entry1 : ( ArrayList< Field2 > ) entries ) {
+    for ( Field entry1 : ( ArrayList< Field > ) entries ) {
       entry1.write( output );
     }
   }
@@ -69,7 +69,7 @@ public class Group {
     if ( folder == null || folder == parent ) {
       return false;
     }
-    for ( Field2 entry : ( ArrayList< Field2 > ) entries ) {
+    for ( Field entry : ( ArrayList< Field > ) entries ) {
       entry.loadFrom( folder );
     }
     parent.items.remove( this );
@@ -78,7 +78,7 @@ public class Group {
     return true;
   }
 
-  public boolean addEntry( Field2 entry ) {
+  public boolean addEntry( Field entry ) {
     entries.add( entry );
     return true;
   }
@@ -132,7 +132,7 @@ public class Group {
     return parent;
   }
 
-  public void removeEntry( Field2 field ) {
+  public void removeEntry( Field field ) {
     entries.remove( field );
   }
 
@@ -140,7 +140,7 @@ public class Group {
     if ( folder == null || folder == parent ) {
       return false;
     }
-    for ( Field2 entry : ( ArrayList< Field2 > ) entries ) {
+    for ( Field entry : ( ArrayList< Field > ) entries ) {
       entry.loadFrom( folder );
     }
     parent.items.remove( this );
@@ -178,7 +178,7 @@ public class Group {
 
   public void release() {
     name.wipe();
-    for ( Field2 entry1 : ( ArrayList< Field2 > ) entries ) {
+    for ( Field entry1 : ( ArrayList< Field > ) entries ) {
       entry1.release();
     }
   }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.pelretix.passwordmanager.R;
 import com.pelretix.passwordmanager.database.field.CustomField;
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 import com.pelretix.passwordmanager.utility.InstalledApp;
 
 /**
@@ -26,7 +26,7 @@ public class AppLinkViewHolder extends FieldViewHolder {
     public final TextView subtitle;
     public final RelativeLayout linkLayout;
 
-    Field2 appLink;
+    Field appLink;
 
     public AppLinkViewHolder(FieldAdapter adapter, View view) {
         super(adapter, view);
@@ -46,7 +46,7 @@ public class AppLinkViewHolder extends FieldViewHolder {
     }
 
     @Override
-    public void bind(int position, Field2 item){
+    public void bind(int position, Field item){
         super.bind(position, item);
 
         appLink = item;

@@ -3,7 +3,7 @@ package com.pelretix.passwordmanager.views;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 
 //Represents a field of a record
 
@@ -25,6 +25,6 @@ public abstract class BaseFieldViewHolder extends RecyclerView.ViewHolder {
      * Called on every bind, including when a holder is recycled, so it must reset every view it
      * changes.
      */
-    public abstract void bind(int position, Field2 item);
+    public abstract void bind(int position, Field item);
 
 }

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.pelretix.passwordmanager.R;
 import com.pelretix.passwordmanager.database.Group;
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 
 /**
  * Adapter that shows the entries of one Group as field cards. The selection mode flag and a single
@@ -62,7 +62,7 @@ public class FieldAdapter extends RecyclerView.Adapter<BaseFieldViewHolder> {
     }
 
     public void bindField(BaseFieldViewHolder holder, int position){
-        Field2 field = items.getEntry(position);
+        Field field = items.getEntry(position);
 
         holder.bind(position, field);
     }

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.pelretix.passwordmanager.R;
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 
 /**
  * Common holder for field cards: a name label, a click handler for the whole card, and optional
@@ -41,7 +41,7 @@ public class FieldViewHolder extends BaseFieldViewHolder{
             copyButton.setOnClickListener(new FieldCopyClickListener(this, adapter));
     }
 
-    public void bind(int position, Field2 item){
+    public void bind(int position, Field item){
         // Stored so that the click listeners report the position from the most recent bind.
         this.position = position;
 

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import com.pelretix.passwordmanager.R;
 import com.pelretix.passwordmanager.database.field.DateField;
 import com.pelretix.passwordmanager.database.field.DateValue;
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 
 /**
  * Shared holder for email, website, phone and date cards. The primary button opens the matching
@@ -17,7 +17,7 @@ public class LinkFieldViewHolder extends TextFieldViewHolder {
     final FieldAdapter adapter;
     ImageButton linkButton;
 
-    Field2 item;
+    Field item;
 
     public LinkFieldViewHolder(FieldAdapter adapter, View view) {
         super(adapter, view);
@@ -34,7 +34,7 @@ public class LinkFieldViewHolder extends TextFieldViewHolder {
         }
     }
 
-    public void bind(int position, Field2 item){
+    public void bind(int position, Field item){
         super.bind(position, item);
 
         this.item = item;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.pelretix.passwordmanager.R;
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 import com.pelretix.passwordmanager.database.field.PasswordField;
 
 /**
@@ -27,7 +27,7 @@ public class PasswordFieldViewHolder extends TextFieldViewHolder {
         toggleButton.setOnClickListener(new PasswordToggleClickListener(this, adapter));
     }
 
-    public void bind(int position, Field2 item){
+    public void bind(int position, Field item){
         super.bind(position, item);
 
         // Each bind of a PasswordField starts masked, so a recycled holder never carries a

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelretix.passwordmanager.R;
-import com.pelretix.passwordmanager.database.field.Field2;
+import com.pelretix.passwordmanager.database.field.Field;
 import com.pelretix.passwordmanager.database.field.TextField;
 
 /**
@@ -25,7 +25,7 @@ public class TextFieldViewHolder extends FieldViewHolder {
         content.setOnClickListener(new TextContentClickListener(this, adapter));
     }
 
-    public void bind(int position, Field2 item){
+    public void bind(int position, Field item){
         super.bind(position, item);
 
         // Only TextField values are written here. Subclasses may overwrite content after this

@@ -11,7 +11,7 @@ import java.io.EOFException;
 /**
  * Type 6. The extra data is an InstalledApp, written as two strings.
  */
-public class CustomField extends Field2 {
+public class CustomField extends Field {
 	private InstalledApp pair;
 
 	/**
@@ -27,7 +27,7 @@ public class CustomField extends Field2 {
 	}
 
 	@Override
-	public Field2 copyFor(Group newParent) {
+	public Field copyFor(Group newParent) {
 		// The copy's name is locked under the new group's folder. The same pair reference is
 		// passed along.
 		return new CustomField(newParent, getKey(), pair);

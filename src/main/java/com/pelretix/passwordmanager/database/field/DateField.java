@@ -11,7 +11,7 @@ import java.io.EOFException;
 /**
  * Type 5. The date is stored as three ints in the order year, month, day.
  */
-public class DateField extends Field2 {
+public class DateField extends Field {
     private DateValue date;
 
     /**
@@ -27,7 +27,7 @@ public class DateField extends Field2 {
     }
 
     @Override
-    public Field2 copyFor(Group newParent) {
+    public Field copyFor(Group newParent) {
         // The name is locked again under the new group's folder, and the date is rebuilt from its
         // three parts.
         return new DateField(newParent, newParent.getFolder().lock(getKey()), date.year, date.month,

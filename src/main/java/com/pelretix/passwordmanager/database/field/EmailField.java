@@ -17,7 +17,7 @@ public class EmailField extends TextField {
 	}
 
 	@Override
-	public Field2 copyFor(Group group) {
+	public Field copyFor(Group group) {
 		// Both the name and the value are locked again under the target group's folder.
 		return new EmailField(group, group.getFolder().lock(this.getKey()),
 				group.getFolder().lock(this.getValue()));

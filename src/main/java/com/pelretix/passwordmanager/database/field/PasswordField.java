@@ -14,7 +14,7 @@ public class PasswordField extends TextField {
 	}
 
 	@Override
-	public Field2 copyFor(Group clonedGroup) {
+	public Field copyFor(Group clonedGroup) {
 		return new PasswordField(clonedGroup, clonedGroup.getFolder().lock(getKey()), clonedGroup.getFolder().lock(getValue()));
 	}
 

@@ -14,7 +14,7 @@ public class PhoneField extends TextField {
 	}
 
 	@Override
-	public Field2 copyFor(Group clonedGroup) {
+	public Field copyFor(Group clonedGroup) {
 		return new PhoneField(clonedGroup, clonedGroup.getFolder().lock(getKey()), clonedGroup.getFolder().lock(getValue()));
 	}
 

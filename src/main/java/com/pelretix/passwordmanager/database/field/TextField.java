@@ -8,7 +8,7 @@ import com.pelretix.passwordmanager.utility.SecureString;
 
 import java.io.EOFException;
 
-public class TextField extends Field2 {
+public class TextField extends Field {
 	EncryptedString value;
 
 	public TextField(Group group, SecureString key) {
@@ -21,7 +21,7 @@ public class TextField extends Field2 {
 	}
 
 	@Override
-	public Field2 copyFor(Group group) {
+	public Field copyFor(Group group) {
 		return new TextField(group, group.getFolder().lock(getKey()), group.getFolder().lock(getValue()));
 	}
 

@@ -14,7 +14,7 @@ public class WebsiteField extends TextField {
 	}
 
 	@Override
-	public Field2 copyFor(Group clonedGroup) {
+	public Field copyFor(Group clonedGroup) {
 		return new WebsiteField(clonedGroup, clonedGroup.getFolder().lock(getKey()), clonedGroup.getFolder().lock(getValue()));
 	}
 

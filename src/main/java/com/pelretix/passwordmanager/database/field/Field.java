@@ -13,11 +13,11 @@ import java.io.IOException;
  * Base of all record fields. key holds the field's name locked with the group's folder, and
  * getKey turns it back into a SecureString through the group.
  */
-public abstract class Field2 {
+public abstract class Field {
     final Group group;
     EncryptedString key;
 
-    Field2(Group group, EncryptedString key) {
+    Field(Group group, EncryptedString key) {
         super();
         this.group = group;
         this.key = key;
@@ -28,7 +28,7 @@ public abstract class Field2 {
      * byte or less, no type byte is read and type stays 0, a TextField.
      */
     public static void readField(Group group, ByteSerializer reader) throws IOException {
-        Field2 field = null;
+        Field field = null;
         byte type = 0;
         if (reader.getCapacity() > 1) {
             type = reader.readByte();
@@ -75,7 +75,7 @@ public abstract class Field2 {
 
     abstract void writeData(ByteSerializer writer);
 
-    public abstract Field2 copyFor(Group group);
+    public abstract Field copyFor(Group group);
 
     /**
      * The old value is wiped first, so value must be a different object from the current one.
