@@ -61,7 +61,7 @@ public class CategoryActivity extends BaseActivity {
         lastTimestamp = App.getSessionManager().getIdleTime();
 
         // The result is passed to the list view and also hides the add button below.
-        boolean readOnly = App.getSessionManager().isDatabaseOpen();
+        boolean readOnly = App.getSessionManager().isReadOnly();
 
         // Get navigation buttons
         buttonBar = new ButtonBarController(this);
@@ -91,9 +91,9 @@ public class CategoryActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // When isDatabaseOpen returns true no menu is inflated, and onOptionsItemSelected returns
+        // When isReadOnly returns true no menu is inflated, and onOptionsItemSelected returns
         // false.
-        if (!App.getSessionManager().isDatabaseOpen())
+        if (!App.getSessionManager().isReadOnly())
             getMenuInflater().inflate(R.menu.menu_category_activity, menu);
         return true;
     }
@@ -101,7 +101,7 @@ public class CategoryActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
-        if (App.getSessionManager().isDatabaseOpen()) {
+        if (App.getSessionManager().isReadOnly()) {
             return false;
         }
         // Runs before every menu action, including Home.

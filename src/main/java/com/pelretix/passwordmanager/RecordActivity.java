@@ -327,7 +327,7 @@ public class RecordActivity extends BaseActivity {
 
         // Taken before any UI is built, as the baseline for the later session checks.
         this.sessionTime = App.getSessionManager().getIdleTime();
-        this.readOnly = App.getSessionManager().isDatabaseOpen();
+        this.readOnly = App.getSessionManager().isReadOnly();
 
         setContentView(R.layout.record_activity);
 

@@ -88,7 +88,7 @@ public class MainScreenTest {
         assertStarted(CategoryActivity.class);
         assertArrayEquals(new String[] {"Example"}, DatabaseManager.listDatabaseNames());
         assertEquals(6, App.getSessionManager().getRootGroup().size());
-        assertFalse(App.getSessionManager().isDatabaseOpen());
+        assertFalse(App.getSessionManager().isReadOnly());
     }
 
     /** M2: the welcome intro's "Yes" leads to getting started and then creating a database. */
@@ -364,7 +364,7 @@ public class MainScreenTest {
         enter("password");
         assertEquals(CategoryActivity.class.getName(),
                 shadowOf(view).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(App.getSessionManager().isDatabaseOpen());
+        assertTrue(App.getSessionManager().isReadOnly());
         assertEquals(6, App.getSessionManager().getRootGroup().size());
     }
 
@@ -398,7 +398,7 @@ public class MainScreenTest {
         choose(0);
         enter("password");
         assertStarted(CategoryActivity.class);
-        assertTrue(App.getSessionManager().isDatabaseOpen());
+        assertTrue(App.getSessionManager().isReadOnly());
         shadowOf(options.getListView()).performItemClick(1);
         assertEquals(activity.getString(R.string.enter_database_name), title());
         assertEquals(suggestedName, input());

@@ -116,7 +116,7 @@ public class DatabaseManager {
 
 	// -- Database lifecycle --------------------------------------------------
 
-	public boolean isDatabaseOpen() { return database != null && database.isReadOnly(); }
+	public boolean isReadOnly() { return database != null && database.isReadOnly(); }
 	public boolean hasDatabase()    { return database != null; }
 
 	public EntryStore getRootGroup() { return database == null ? null : database.getStore(); }
