@@ -1,7 +1,7 @@
 package com.pelretix.passwordmanager;
 
 import com.pelretix.passwordmanager.database.Group;
-import com.pelretix.passwordmanager.utility.AppSelectListener2;
+import com.pelretix.passwordmanager.utility.AppSelectCallback;
 import com.pelretix.passwordmanager.utility.InstalledApp;
 import com.pelretix.passwordmanager.utility.SecureString;
 
@@ -9,7 +9,7 @@ import com.pelretix.passwordmanager.utility.SecureString;
  * Stores the app the user picked as the value of the target field in the activity's current
  * record.
  */
-class RecordSelectionListener implements AppSelectListener2 {
+class RecordSelectionListener implements AppSelectCallback {
 
     //
     //  Variables

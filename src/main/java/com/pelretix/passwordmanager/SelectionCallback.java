@@ -1,14 +1,14 @@
 package com.pelretix.passwordmanager;
 
 import com.pelretix.passwordmanager.database.field.Field;
-import com.pelretix.passwordmanager.utility.AppSelectListener2;
+import com.pelretix.passwordmanager.utility.AppSelectCallback;
 import com.pelretix.passwordmanager.utility.InstalledApp;
 
 /**
  * Stores the installed app chosen in showEditDialog's app picker on the field, then refreshes and
  * saves.
  */
-class SelectionCallback implements AppSelectListener2 {
+class SelectionCallback implements AppSelectCallback {
     final RecordActivity activity;
     final Field entry;
 

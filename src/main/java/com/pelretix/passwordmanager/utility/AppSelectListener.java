@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class AppSelectListener implements DialogInterface.OnClickListener {
     final InstalledAppList owner;
-    final AppSelectListener2 callback;
+    final AppSelectCallback callback;
 
-    AppSelectListener(InstalledAppList owner, AppSelectListener2 callback) {
+    AppSelectListener(InstalledAppList owner, AppSelectCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -83,7 +83,7 @@ public class InstalledAppList {
         apps.add(new InstalledApp(packageName, label, icon));
     }
 
-    public static void showAppPicker(BaseActivity activity, String title, AppSelectListener2 listener) {
+    public static void showAppPicker(BaseActivity activity, String title, AppSelectCallback listener) {
         
         InstalledAppListTask task = new InstalledAppListTask("App List", activity, title, listener);
         
@@ -106,7 +106,7 @@ public class InstalledAppList {
         return retval;
     }
 
-    final void showChooserDialog(BaseActivity activity, String title, AppSelectListener2 listener) {
+    final void showChooserDialog(BaseActivity activity, String title, AppSelectCallback listener) {
 
         // The adapter and the select listener both index this same apps list, so row positions
         // match list positions.

@@ -9,9 +9,9 @@ import com.pelretix.passwordmanager.task.BackgroundTask;
 final class InstalledAppListTask extends BackgroundTask {
     final BaseActivity activity;
     final String title;
-    final AppSelectListener2 callback;
+    final AppSelectCallback callback;
 
-    InstalledAppListTask(String name, BaseActivity activity, String title, AppSelectListener2 callback) {
+    InstalledAppListTask(String name, BaseActivity activity, String title, AppSelectCallback callback) {
         super(name);
         
         this.activity = activity;

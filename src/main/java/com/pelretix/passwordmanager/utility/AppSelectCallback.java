@@ -3,6 +3,6 @@ package com.pelretix.passwordmanager.utility;
 /**
  * Receives the InstalledApp that was selected.
  */
-public interface AppSelectListener2 {
+public interface AppSelectCallback {
     void onAppSelected(InstalledApp selected);
 }
