@@ -36,7 +36,7 @@ public class App extends Application {
      * @param color Resources ID
      * @return colour
      */
-    public static int getColor2(Context c, int color) {
+    public static int getColor(Context c, int color) {
         return c.getResources().getColor(color);
     }
 

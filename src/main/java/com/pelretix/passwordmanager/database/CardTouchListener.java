@@ -24,11 +24,11 @@ class CardTouchListener implements View.OnTouchListener {
   public boolean onTouch( View v, MotionEvent event ) {
     switch ( event.getActionMasked() ) {
       case MotionEvent.ACTION_DOWN:
-        card.setCardBackgroundColor(App.getColor2( v.getContext(), R.color.colorPressed ));
+        card.setCardBackgroundColor(App.getColor( v.getContext(), R.color.colorPressed ));
         break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
-        card.setCardBackgroundColor(App.getColor2( v.getContext(), R.color.cardview_light_background ));
+        card.setCardBackgroundColor(App.getColor( v.getContext(), R.color.cardview_light_background ));
         break;
     }
     return false;

@@ -32,7 +32,7 @@ public class ButtonBarController {
         Drawable background = App.getDrawable(activity, backgroundId);
         Drawable border = App.getDrawable(activity, backgroundId);
         // The grey-filtered copy is the bottom layer.
-        border.setColorFilter(App.getColor2(activity, R.color.colorGrey), PorterDuff.Mode.MULTIPLY);
+        border.setColorFilter(App.getColor(activity, R.color.colorGrey), PorterDuff.Mode.MULTIPLY);
 
         Drawable[] layerList = new Drawable[]{border, background};
         LayerDrawable layerDrawable = new LayerDrawable(layerList);
