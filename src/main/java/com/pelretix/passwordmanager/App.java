@@ -264,7 +264,7 @@ public class App extends Application {
     public synchronized void onActivityResumed(BaseActivity activity) {
         setActivity(activity);
         if (this.taskManager != null) {
-            // Only a callback already created by getSessionTimer is reattached. None is created
+            // Only a task manager already created by getTaskManager is reattached. None is created
             // here.
             this.taskManager.attachActivity(this.getCurrentActivity());
         }
@@ -277,7 +277,7 @@ public class App extends Application {
      *
      * @return
      */
-    public synchronized TaskManager getSessionTimer() {
+    public synchronized TaskManager getTaskManager() {
         if (taskManager == null) {
             taskManager = new TaskManager();
         }

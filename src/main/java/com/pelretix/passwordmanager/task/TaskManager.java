@@ -20,7 +20,7 @@ public class TaskManager {
      */
     public static TaskManager getInstance() {
         return App.getInstance()
-                .getSessionTimer();
+                .getTaskManager();
     }
 
     public void attachActivity(BaseActivity activity) {
