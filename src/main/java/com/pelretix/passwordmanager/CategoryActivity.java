@@ -19,7 +19,7 @@ public class CategoryActivity extends BaseActivity {
     ButtonBarController buttonBar;
     CategoryListView categoryAdapter;
     private boolean resultPending = false;
-    private long lastTimestamp = 0;
+    private long instanceId = 0;
 
     /**
      * Finishes the activity if applicable
@@ -56,9 +56,9 @@ public class CategoryActivity extends BaseActivity {
         String filename = App.getSessionManager().getDatabaseName();
         setTitle(filename);
 
-        // Snapshot of the session idle time. A different value later means the session changed
+        // Snapshot of the session instance id. A different value later means the session changed
         // while this screen existed.
-        lastTimestamp = App.getSessionManager().getIdleTime();
+        instanceId = App.getSessionManager().getInstanceId();
 
         // The result is passed to the list view and also hides the add button below.
         boolean readOnly = App.getSessionManager().isReadOnly();
@@ -134,7 +134,7 @@ public class CategoryActivity extends BaseActivity {
         super.onPause();
         // A changed session takes priority. Closing or locking is considered only when no record
         // screen was opened.
-        if (lastTimestamp != App.getSessionManager().getIdleTime()) {
+        if (instanceId != App.getSessionManager().getInstanceId()) {
             // session changed since this activity was created - return to database selection
             finishIfNeeded();
         } else if (!this.resultPending) {
@@ -159,7 +159,7 @@ public class CategoryActivity extends BaseActivity {
         DatabaseManager sessionManager = App.getSessionManager();
         if (sessionManager.hasDatabase()) {
             // An unchanged snapshot calls logOut. A changed one finishes this screen.
-            if (this.lastTimestamp == sessionManager.getIdleTime()) {
+            if (this.instanceId == sessionManager.getInstanceId()) {
                 sessionManager.logOut(this);
             } else {
                 finishIfNeeded();

@@ -68,10 +68,10 @@ public class RecordActivity extends BaseActivity {
     int recordId = -1;
     private boolean readOnly = true;
     /**
-     * Idle time from the session manager, taken in onCreate. onPause and onResume compare it with
+     * Instance id from the session manager, taken in onCreate. onPause and onResume compare it with
      * the current value to see whether the session has changed since this screen opened.
      */
-    private long sessionTime = 0;
+    private long instanceId = 0;
 
     /**
      * The ids go inside a nested Bundle under BUNDLE_INFO, because onCreate only looks for them
@@ -326,7 +326,7 @@ public class RecordActivity extends BaseActivity {
         }
 
         // Taken before any UI is built, as the baseline for the later session checks.
-        this.sessionTime = App.getSessionManager().getIdleTime();
+        this.instanceId = App.getSessionManager().getInstanceId();
         this.readOnly = App.getSessionManager().isReadOnly();
 
         setContentView(R.layout.record_activity);
@@ -482,7 +482,7 @@ public class RecordActivity extends BaseActivity {
 
         // A changed session is checked first and an already-finishing activity second.
         // lockIfTimedOut is only called when neither of those applies.
-        if (this.sessionTime != App.getSessionManager().getIdleTime()) {
+        if (this.instanceId != App.getSessionManager().getInstanceId()) {
             // Session has changed since we opened, finish
             finishSafely();
         } else if (this.isFinishing()) {
@@ -498,10 +498,10 @@ public class RecordActivity extends BaseActivity {
         super.onResume();
 
         DatabaseManager sessionManager = App.getSessionManager();
-        // With no database loaded, the activity finishes at once. A changed idle time finishes it
+        // With no database loaded, the activity finishes at once. A changed instance id finishes it
         // through the guarded path.
         if (sessionManager.hasDatabase()) {
-            if (this.sessionTime != sessionManager.getIdleTime())
+            if (this.instanceId != sessionManager.getInstanceId())
                 finishSafely();
             else
                 sessionManager.logOut(this);

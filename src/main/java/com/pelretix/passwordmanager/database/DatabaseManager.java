@@ -180,7 +180,7 @@ public class DatabaseManager {
 		return closed;
 	}
 
-	public long getIdleTime() {
+	public long getInstanceId() {
 		return database == null ? -1 : database.getInstanceId();
 	}
 
