@@ -158,9 +158,9 @@ public class CategoryActivity extends BaseActivity {
         this.resultPending = false;
         DatabaseManager sessionManager = App.getSessionManager();
         if (sessionManager.hasDatabase()) {
-            // An unchanged snapshot calls logOut. A changed one finishes this screen.
+            // An unchanged snapshot calls cancelLogout. A changed one finishes this screen.
             if (this.instanceId == sessionManager.getInstanceId()) {
-                sessionManager.logOut(this);
+                sessionManager.cancelLogout(this);
             } else {
                 finishIfNeeded();
             }

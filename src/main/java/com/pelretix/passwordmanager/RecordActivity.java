@@ -504,7 +504,7 @@ public class RecordActivity extends BaseActivity {
             if (this.instanceId != sessionManager.getInstanceId())
                 finishSafely();
             else
-                sessionManager.logOut(this);
+                sessionManager.cancelLogout(this);
         } else
             finish();
     }

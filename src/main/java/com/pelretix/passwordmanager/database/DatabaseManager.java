@@ -184,7 +184,7 @@ public class DatabaseManager {
 		return database == null ? -1 : database.getInstanceId();
 	}
 
-	public void logOut(BaseActivity activity) {
+	public void cancelLogout(BaseActivity activity) {
 		AutoLogout.cancelLogout();
 	}
 
