@@ -129,7 +129,7 @@ public class CategoryScreenTest {
         ExpandableListAdapter adapter = list().getExpandableListAdapter();
         List<String> rows = new ArrayList<>();
         for (int g = 0; g < adapter.getGroupCount(); g++) {
-            StringBuilder row = new StringBuilder(((Folder) adapter.getGroup(g)).getContext() + ":");
+            StringBuilder row = new StringBuilder(((Folder) adapter.getGroup(g)).getName() + ":");
             for (int c = 0; c < adapter.getChildrenCount(g); c++)
                 row.append(c == 0 ? " " : ", ").append(((Group) adapter.getChild(g, c)).getName());
             rows.add(row.toString());
@@ -141,7 +141,7 @@ public class CategoryScreenTest {
         List<String> rows = new ArrayList<>();
         for (int g = 0; g < store.size(); g++) {
             Folder folder = store.getEntry(g);
-            StringBuilder row = new StringBuilder(folder.getContext() + ":");
+            StringBuilder row = new StringBuilder(folder.getName() + ":");
             for (int c = 0; c < folder.count(); c++)
                 row.append(c == 0 ? " " : ", ").append(folder.getItem(c).getName());
             rows.add(row.toString());

@@ -483,7 +483,7 @@ public class MainScreenTest {
                 Group record = category.getItem(r);
                 for (int f = 0; f < record.getEntryCount(); f++) {
                     Field field = record.getEntry(f);
-                    text.append(category.getContext()).append('/').append(record.getName()).append('/')
+                    text.append(category.getName()).append('/').append(record.getName()).append('/')
                             .append(field.getType()).append(field.getKey()).append('=')
                             .append(field instanceof TextField ? ((TextField) field).getValue()
                                     : field instanceof DateField ? ((DateField) field).getDate().year : "").append('\n');

@@ -16,7 +16,7 @@ class AscendingEntryComparator implements Comparator
 
 	public int compareEntries(Folder entry1, Folder entry2)
 	{
-		return entry1.getContext().compareCollated(entry2.getContext());
+		return entry1.getName().compareCollated(entry2.getName());
 	}
 
 	@SuppressWarnings("unchecked")

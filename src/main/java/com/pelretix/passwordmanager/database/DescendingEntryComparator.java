@@ -17,7 +17,7 @@ class DescendingEntryComparator implements Comparator
 
 	public int compareEntries(Folder entry1, Folder entry2)
 	{
-		return entry2.getContext().compareCollated(entry1.getContext());
+		return entry2.getName().compareCollated(entry1.getName());
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -11,25 +11,25 @@ import java.util.Collections;
 import javax.crypto.SecretKey;
 
 /**
- * Holds an encryption key and a context string, plus an ordered list of groups.
+ * Holds an encryption key and a name string, plus an ordered list of groups.
  */
 public class Folder {
 
     private SecretKey key;
-    private SecureString context;
+    private SecureString name;
     /**
      * Holds only Group instances; every cast from this list relies on that.
      */
     final ArrayList items;
 
-    Folder(SecretKey key, SecureString context) {
+    Folder(SecretKey key, SecureString name) {
         this.key = key;
-        this.context = context;
+        this.name = name;
         this.items = new ArrayList();
     }
 
     /**
-     * Reads the context, then the group count, then each group. This must stay in the same order
+     * Reads the name, then the group count, then each group. This must stay in the same order
      * that write produces.
      */
     public static Folder read(EntryStore entryStore, SecretKey secretKey, ByteSerializer reader) throws IOException {
@@ -83,7 +83,7 @@ public class Folder {
     }
 
     public void write(ByteSerializer w) {
-        w.writeSecureString(getContext());
+        w.writeSecureString(getName());
         w.writeInt(items.size());
         for (Object item : items) {
             Group group = (Group) item;
@@ -110,10 +110,10 @@ public class Folder {
     }
 
     /**
-     * Wipes the context before releasing each group.
+     * Wipes the name before releasing each group.
      */
     void release() {
-        context.wipe();
+        name.wipe();
         for (Object item : items) {
             Group group = (Group) item;
             group.release();
@@ -134,12 +134,12 @@ public class Folder {
         return i;
     }
 
-    public SecureString getContext() {
-        return this.context;
+    public SecureString getName() {
+        return this.name;
     }
 
-    public void setContext(SecureString value) {
-        this.context = value;
+    public void setName(SecureString value) {
+        this.name = value;
     }
 
     public void sortAscending() {

@@ -42,7 +42,7 @@ public class CategoryGroupView extends FrameLayout implements Checkable {
     public void bind(int groupIndex, boolean isExpanded) {
         this.groupIndex = groupIndex;
         Folder category = owner.getCategory(this.groupIndex);
-        titleView.setText(category.getContext().toString());
+        titleView.setText(category.getName().toString());
         // Emptiness is passed separately from expansion, so a folder with no records can show a
         // different state.
         checkBox.setExpandedAndEmptyStates(isExpanded, category.count() == 0);

@@ -45,7 +45,7 @@ class CategoryItemListener extends BaseAdapter {
         if (view == null)
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.select_dialog_item, parent, false);
         TextView text = (TextView) view.findViewById(android.R.id.text1);
-        text.setText(owner.categories.getEntry(mapPosition(position)).getContext().toString());
+        text.setText(owner.categories.getEntry(mapPosition(position)).getName().toString());
         return view;
     }
 }

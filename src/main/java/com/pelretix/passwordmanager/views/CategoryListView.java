@@ -180,7 +180,7 @@ public class CategoryListView {
 			CharSequence[] miArray = {activity.getString (R.string.sortAscending),
 					activity.getString(R.string.sortDescending) };
 
-			String title = activity.getString(R.string.action_sort) + " " +  categories.getEntry(groupPosition).getContext().toString();
+			String title = activity.getString(R.string.action_sort) + " " +  categories.getEntry(groupPosition).getName().toString();
 			Dialogs.showChoiceDialog(categoryView.getContext(), title, miArray, new ItemActionDialogClickListener( this, groupPosition ));
 		}
 	}
@@ -223,7 +223,7 @@ public class CategoryListView {
 					activity.getString(R.string.categoryButton_move),
 					activity.getString(R.string.sort_records) };
 
-			String title = categories.getEntry(position).getContext().toString();
+			String title = categories.getEntry(position).getName().toString();
 			Dialogs.showChoiceDialog(categoryView.getContext(), title, miArray, new CategoryMenuListener( this, position ));
 		}
 	}

@@ -28,14 +28,14 @@ class CategoryMenuListener implements DialogInterface.OnClickListener {
             // Deleting waits for confirmation; the confirm listener reads position back from this
             // object.
             Dialogs.showConfirmDialog(owner.categoryView.getContext(),
-                    owner.activity.getString(R.string.action_delete) + " " + category.getContext() + "?",
+                    owner.activity.getString(R.string.action_delete) + " " + category.getName() + "?",
                     owner.activity.getString(R.string.categoryButton_delete_confirm),
                     new DeleteConfirmListener(this));
         } else if (option == 1) {
             Dialogs.showInputDialog(owner.categoryView.getContext(),
                     owner.activity.getString(R.string.categoryButton_edit_name),
                     owner.activity.getString(R.string.action_update),
-                    category.getContext().toString(),
+                    category.getName().toString(),
                     new RenameCategoryCallback(this, category));
         } else if (option == 2) {
             owner.showNewRecordDialog(position);

@@ -19,7 +19,7 @@ class RenameCategoryCallback extends InputCallback {
 
     @Override
     public void onInput(SecureString value) {
-        category.setContext(value);
+        category.setName(value);
         owner.owner.resetSearch();
     }
 }
