@@ -45,12 +45,12 @@ public class Group {
     return ( Field ) entries.get( index );
   }
 
-  public SecureString getValueByKey( EncryptedString key ) {
+  public SecureString unlock( EncryptedString key ) {
     return parent.unlock( key );
   }
 
   public void setEntryKey( int index, SecureString key ) {
-    ( ( Field ) entries.get( index ) ).setValue( parent.lock( key ) );
+    ( ( Field ) entries.get( index ) ).setKey( parent.lock( key ) );
   }
 
   void writeTo( ByteSerializer output ) {

@@ -54,7 +54,7 @@ public class ByteSerializer {
         Arrays.fill(buf, (byte) 0);
     }
     
-    public int getCapacity() {
+    public int getVersion() {
         return version;
     }
     

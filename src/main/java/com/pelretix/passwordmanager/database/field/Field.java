@@ -24,13 +24,13 @@ public abstract class Field {
     }
 
     /**
-     * Record layout is a type byte, the name, then type-specific data. When the reader holds one
-     * byte or less, no type byte is read and type stays 0, a TextField.
+     * Record layout is a type byte, the name, then type-specific data. When the format version is 1
+     * or less, no type byte is read and type stays 0, a TextField.
      */
     public static void readField(Group group, ByteSerializer reader) throws IOException {
         Field field = null;
         byte type = 0;
-        if (reader.getCapacity() > 1) {
+        if (reader.getVersion() > 1) {
             type = reader.readByte();
         }
 
@@ -80,7 +80,7 @@ public abstract class Field {
     /**
      * The old value is wiped first, so value must be a different object from the current one.
      */
-    public final void setValue(EncryptedString value) {
+    public final void setKey(EncryptedString value) {
         this.key.wipe();
         this.key = value;
     }
@@ -90,9 +90,9 @@ public abstract class Field {
     public abstract byte getType();
 
     public final void loadFrom(Folder decrypted) {
-        // getKey runs before setValue wipes the old value, so the name is read while it is still
+        // getKey runs before setKey wipes the old value, so the name is read while it is still
         // intact.
-        this.setValue(decrypted.lock(getKey()));
+        this.setKey(decrypted.lock(getKey()));
         onLoad(decrypted);
     }
 
@@ -121,6 +121,6 @@ public abstract class Field {
     }
 
     public final SecureString getKey() {
-        return this.group.getValueByKey(this.key);
+        return this.group.unlock(this.key);
     }
 }

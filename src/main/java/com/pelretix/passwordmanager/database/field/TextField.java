@@ -63,6 +63,6 @@ public class TextField extends Field {
 	}
 
 	public SecureString getValue() {
-		return group.getValueByKey(value);
+		return group.unlock(value);
 	}
 }
