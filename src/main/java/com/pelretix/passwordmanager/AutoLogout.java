@@ -72,7 +72,7 @@ public class AutoLogout extends BroadcastReceiver {
         long nextAlarm = System.currentTimeMillis() + deferredTime;
         // From API 19, set() may be deferred by the system. setExact keeps the logout at the
         // requested time.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             alarm.setExact(AlarmManager.RTC_WAKEUP, nextAlarm, pendingIntent);
         else
             alarm.set(AlarmManager.RTC_WAKEUP, nextAlarm, pendingIntent);
