@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 
 /**
- * Shared by every tracked dialog; it removes each one on dismiss so hasDialogs and dismissAll see
+ * Shared by every tracked dialog; it removes each one on dismiss so hasDialogs and dismiss see
  * only open dialogs.
  */
 final class DialogDismissListener implements DialogInterface.OnDismissListener {
