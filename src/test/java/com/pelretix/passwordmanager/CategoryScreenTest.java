@@ -166,7 +166,7 @@ public class CategoryScreenTest {
         return bundle.getInt("A") + "/" + bundle.getInt("B");
     }
 
-    /** C1: the categories and their records are listed; add button and menu are there. */
+    /** The categories and their records are listed; add button and menu are there. */
     @Test
     public void showsCategoriesAndRecords() {
         open();
@@ -176,7 +176,7 @@ public class CategoryScreenTest {
         assertEquals(3, ((Toolbar) cat.findViewById(R.id.toolbar)).getMenu().size());
     }
 
-    /** C1: a database opened for viewing has no add button, no menu and no row buttons. */
+    /** A database opened for viewing has no add button, no menu and no row buttons. */
     @Test
     public void readOnlyHasNoAddButtonNorMenu() {
         App.getSessionManager().viewDatabase(main, file);
@@ -190,7 +190,7 @@ public class CategoryScreenTest {
         assertEquals(View.GONE, row(0, 0).findViewById(R.id.button).getVisibility());
     }
 
-    /** C2: the add button adds a record to a chosen category (opened at once) or a category; help shows once. */
+    /** The add button adds a record to a chosen category (opened at once) or a category; help shows once. */
     @Test
     public void addButtonAddsRecordOrCategory() {
         open();
@@ -212,7 +212,7 @@ public class CategoryScreenTest {
         assertEquals("Work:", shown().get(6));
     }
 
-    /** C3: the category menu renames, deletes, sorts its records, moves it and adds a record to it. */
+    /** The category menu renames, deletes, sorts its records, moves it and adds a record to it. */
     @Test
     public void categoryMenu() {
         open();
@@ -233,7 +233,7 @@ public class CategoryScreenTest {
                 "Diary 2016: January, February", "Friends: Mary, Laura, Tom"), shown());
     }
 
-    /** C4: the record menu renames, duplicates (opened), deletes, changes category and moves across categories. */
+    /** The record menu renames, duplicates (opened), deletes, changes category and moves across categories. */
     @Test
     public void recordMenu() {
         open();
@@ -258,7 +258,7 @@ public class CategoryScreenTest {
                 "Friends: Mary, Laura, Tom"), shown());
     }
 
-    /** C5: a search shows matching records only; a tapped result opens that record; closing shows all. */
+    /** A search shows matching records only; a tapped result opens that record; closing shows all. */
     @Test
     public void searchOpensTheTappedRecord() {
         open();
@@ -280,7 +280,7 @@ public class CategoryScreenTest {
         assertFalse(list().isGroupExpanded(0));
     }
 
-    /** C6: the menu sorts the categories descending or ascending. */
+    /** The menu sorts the categories descending or ascending. */
     @Test
     public void sortCategories() {
         open();
@@ -292,7 +292,7 @@ public class CategoryScreenTest {
         assertEquals(Arrays.asList("Accounts:", "Diary 2016:", "Friends:", "Games:", "Phone Numbers:", "Shopping:"), names());
     }
 
-    /** C7: the menu's rearrange moves the first category down and up with the button bar. */
+    /** The menu's rearrange moves the first category down and up with the button bar. */
     @Test
     public void rearrangeCategories() {
         open();
@@ -306,7 +306,7 @@ public class CategoryScreenTest {
         assertEquals(Arrays.asList("Games:", "Shopping:", "Accounts:", "Phone Numbers:", "Diary 2016:", "Friends:"), names());
     }
 
-    /** C8: changing the password re-encrypts the file; a wrong current password is refused. */
+    /** Changing the password re-encrypts the file; a wrong current password is refused. */
     @Test
     public void changePassword() throws Exception {
         open();
@@ -326,7 +326,7 @@ public class CategoryScreenTest {
         }
     }
 
-    /** C9: leaving saves the changes to the file and closes the database. */
+    /** Leaving saves the changes to the file and closes the database. */
     @Test
     public void leavingSavesAndCloses() throws Exception {
         open();
@@ -340,7 +340,7 @@ public class CategoryScreenTest {
         assertEquals("Stores: Amazon, Ebay", saved("password").get(0));
     }
 
-    /** O2: leaving with a timeout saves and schedules the logout alarm, which closes the database. */
+    /** Leaving with a timeout saves and schedules the logout alarm, which closes the database. */
     @Test
     public void autoLogoutAlarmClosesDatabase() throws Exception {
         AutoLogout.setTimeout(60000);
@@ -361,7 +361,7 @@ public class CategoryScreenTest {
         assertTrue(cat.isFinishing());
     }
 
-    /** O2: with "Immediate" leaving the screen saves and closes the database at once. */
+    /** With "Immediate" leaving the screen saves and closes the database at once. */
     @Test
     public void immediateLogoutClosesAtOnce() throws Exception {
         AutoLogout.setTimeout(0);

@@ -62,7 +62,7 @@ public class MainScreenTest {
         ReflectionHelpers.setStaticField(AutoLogout.class, "timeoutMillis", -1L);
     }
 
-    /** M1: the Palisade folder's databases, sorted and without the suffix, one card each. */
+    /** The Palisade folder's databases, sorted and without the suffix, one card each. */
     @Test
     public void listDatabases() throws Exception {
         File folder = DatabaseManager.getDatabaseFolder();
@@ -72,7 +72,7 @@ public class MainScreenTest {
         assertArrayEquals(new String[] {"Home", "Work"}, cards());
     }
 
-    /** M2: the welcome intro's "No" makes the example database and logs into it. */
+    /** The welcome intro's "No" makes the example database and logs into it. */
     @Test
     public void welcomeOpensExample() throws Exception {
         ReflectionHelpers.callInstanceMethod(activity, "showWelcomeIntro");
@@ -91,7 +91,7 @@ public class MainScreenTest {
         assertFalse(App.getSessionManager().isReadOnly());
     }
 
-    /** M2: the welcome intro's "Yes" leads to getting started and then creating a database. */
+    /** The welcome intro's "Yes" leads to getting started and then creating a database. */
     @Test
     public void welcomeGetsStarted() {
         ReflectionHelpers.callInstanceMethod(activity, "showWelcomeIntro");
@@ -103,7 +103,7 @@ public class MainScreenTest {
         assertEquals(activity.getString(R.string.message_create_database), message());
     }
 
-    /** M3: the add button's flow writes an encrypted database that the list then shows. */
+    /** The add button's flow writes an encrypted database that the list then shows. */
     @Test
     public void createDatabase() throws Exception {
         App.getSessionManager().promptCreateDatabase(activity, new MainActivityPullListener(activity));
@@ -116,7 +116,7 @@ public class MainScreenTest {
         assertTrue(App.getSessionManager().openFile(DatabaseManager.getDatabaseFile("Work"), new SecureString("secret"), AccessMode.READ_ONLY));
     }
 
-    /** M3: a blank or taken name, a short password and a wrong retype are refused. */
+    /** A blank or taken name, a short password and a wrong retype are refused. */
     @Test
     public void createDatabaseRules() throws Exception {
         makeExample();
@@ -137,7 +137,7 @@ public class MainScreenTest {
         assertArrayEquals(new String[] {"Example", "Work"}, DatabaseManager.listDatabaseNames());
     }
 
-    /** M4: tapping a card asks for the password; a wrong one is refused, the right one opens it. */
+    /** Tapping a card asks for the password; a wrong one is refused, the right one opens it. */
     @Test
     public void openDatabase() throws Exception {
         makeExample();
@@ -156,7 +156,7 @@ public class MainScreenTest {
         assertEquals("Example", App.getSessionManager().getDatabaseName());
     }
 
-    /** M5: the card's menu copies a database under a new name and deletes one after the confirm word. */
+    /** The card's menu copies a database under a new name and deletes one after the confirm word. */
     @Test
     public void entryMenuCopyAndDelete() throws Exception {
         makeExample();
@@ -178,7 +178,7 @@ public class MainScreenTest {
         assertTrue(App.getSessionManager().openFile(DatabaseManager.getDatabaseFile("Copy"), new SecureString("password"), AccessMode.READ_ONLY));
     }
 
-    /** M5: Backup writes a timestamped copy under backup/<name>/ and offers to share it; a gone database leaves the backups as they were. */
+    /** Backup writes a timestamped copy under backup/<name>/ and offers to share it; a gone database leaves the backups as they were. */
     @Test
     public void entryMenuBackupAndShare() throws Exception {
         File example = makeExample();
@@ -201,7 +201,7 @@ public class MainScreenTest {
         assertArrayEquals(saved, Files.readAllBytes(backups[0].toPath()));
     }
 
-    /** M5: Restore puts a backup back over the database after a confirm, then offers to open it. */
+    /** Restore puts a backup back over the database after a confirm, then offers to open it. */
     @Test
     public void entryMenuRestore() throws Exception {
         File example = makeExample();
@@ -224,7 +224,7 @@ public class MainScreenTest {
         assertStarted(CategoryActivity.class);
     }
 
-    /** M6: the auto-logout choice is kept in the preferences and preselected next time. */
+    /** The auto-logout choice is kept in the preferences and preselected next time. */
     @Test
     public void autoLogoutSetting() {
         AutoLogout.showTimeoutDialog(activity);
@@ -237,7 +237,7 @@ public class MainScreenTest {
         assertEquals(6, latest().getListView().getCheckedItemPosition());
     }
 
-    /** M7: a local backup is viewed read-only and imported under a new name. */
+    /** A local backup is viewed read-only and imported under a new name. */
     @Test
     public void localBackupViewAndImport() throws Exception {
         File example = makeExample();
@@ -253,7 +253,7 @@ public class MainScreenTest {
         assertArrayEquals(new String[] {"Example", "Imported"}, DatabaseManager.listDatabaseNames());
     }
 
-    /** M7: one of two local backups is deleted, the other restored over the database. */
+    /** One of two local backups is deleted, the other restored over the database. */
     @Test
     public void localBackupDeleteAndRestore() throws Exception {
         File example = makeExample();
@@ -278,7 +278,7 @@ public class MainScreenTest {
         assertEquals(activity.getString(R.string.restore_done), message());
     }
 
-    /** M8: a picked file is viewed read-only and imported under a new name. */
+    /** A picked file is viewed read-only and imported under a new name. */
     @Test
     public void externalFileViewAndImport() throws Exception {
         File example = makeExample();
@@ -293,7 +293,7 @@ public class MainScreenTest {
         viewAndImport("Example 2020-01-02 030405", example);
     }
 
-    /** M8: a picked content Uri is restored over its database after a confirm; a name that is only a stamp gets the options too. */
+    /** A picked content Uri is restored over its database after a confirm; a name that is only a stamp gets the options too. */
     @Test
     public void externalFileRestore() throws Exception {
         for (String name : new String[] {"311299", "2031-04-15 08:30:00"}) {
@@ -313,7 +313,7 @@ public class MainScreenTest {
         assertEquals(activity.getString(R.string.restore_done), message());
     }
 
-    /** M9: missing storage permission is asked for, after an explanation when one is due. */
+    /** Missing storage permission is asked for, after an explanation when one is due. */
     @Test
     public void storagePermission() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
@@ -329,7 +329,7 @@ public class MainScreenTest {
         assertRequested();
     }
 
-    /** M10: the refusing licence check shows Buy or Retry, and the list, menu and add button stay locked. */
+    /** The refusing licence check shows Buy or Retry, and the list, menu and add button stay locked. */
     @Test
     public void licenceGateHolds() throws Exception {
         makeExample();
@@ -353,7 +353,7 @@ public class MainScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** O1: a .palisade file sent by another app opens read-only after its password. */
+    /** A .palisade file sent by another app opens read-only after its password. */
     @Test
     public void openFileFromAnotherApp() throws Exception {
         File example = makeExample();
@@ -368,7 +368,7 @@ public class MainScreenTest {
         assertEquals(6, App.getSessionManager().getRootGroup().size());
     }
 
-    /** O3: a change is saved through RobustFileSavingService, reopens the same, and the old file is kept. */
+    /** A change is saved through RobustFileSavingService, reopens the same, and the old file is kept. */
     @Test
     public void saveKeepsContentAndPreviousFile() throws Exception {
         File example = makeExample();

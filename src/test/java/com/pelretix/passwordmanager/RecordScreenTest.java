@@ -111,7 +111,7 @@ public class RecordScreenTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** R1: the record's fields show as one card each, by type. */
+    /** The record's fields show as one card each, by type. */
     @Test
     public void showsFieldsAsCards() {
         open(5, 0);
@@ -125,7 +125,7 @@ public class RecordScreenTest {
         }
     }
 
-    /** R1: the screen keeps its record when it is recreated, e.g. on rotation. */
+    /** The screen keeps its record when it is recreated, e.g. on rotation. */
     @Test
     public void keepsRecordWhenRecreated() {
         open(5, 0);
@@ -134,7 +134,7 @@ public class RecordScreenTest {
         assertEquals("Mary", activity.getTitle().toString());
     }
 
-    /** R2: a field of each type is added through the add button and kept in the saved file. */
+    /** A field of each type is added through the add button and kept in the saved file. */
     @Test
     public void addsFieldOfEachType() throws Exception {
         open(0, 0);
@@ -170,7 +170,7 @@ public class RecordScreenTest {
         assertEquals("com.example.notes", ((CustomField) amazon.getEntry(8)).getPair().getPackageName());
     }
 
-    /** R3: a template is picked (its name and type used), one created, one removed; kept in preferences. */
+    /** A template is picked (its name and type used), one created, one removed; kept in preferences. */
     @Test
     public void templates() {
         Group amazon = open(0, 0);
@@ -198,7 +198,7 @@ public class RecordScreenTest {
         assertFalse(kept.containsKey("Notes"));
     }
 
-    /** R4: the field menu edits contents (prefilled, name kept), renames, moves and deletes a field; a locked session stops the moves. */
+    /** The field menu edits contents (prefilled, name kept), renames, moves and deletes a field; a locked session stops the moves. */
     @Test
     public void fieldMenu() {
         Group amazon = open(0, 0);
@@ -248,7 +248,7 @@ public class RecordScreenTest {
         activity.findViewById(R.id.button_down).performClick();
     }
 
-    /** R5: the hidden field's eye button reveals its value and masks it again. */
+    /** The hidden field's eye button reveals its value and masks it again. */
     @Test
     public void revealAndHide() {
         open(0, 0);
@@ -261,7 +261,7 @@ public class RecordScreenTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
-    /** R6: a value is copied to the clipboard; the menu clears it after confirming, and only when there is text. */
+    /** A value is copied to the clipboard; the menu clears it after confirming, and only when there is text. */
     @Test
     public void copyAndClearClipboard() {
         open(0, 0);
@@ -279,7 +279,7 @@ public class RecordScreenTest {
         assertSame(shown, latest());
     }
 
-    /** R7: each field opens what it links to: call, SMS, email, web page, calendar, app; a long text shows in full. */
+    /** Each field opens what it links to: call, SMS, email, web page, calendar, app; a long text shows in full. */
     @Test
     public void openFields() {
         Group mary = App.getSessionManager().getEntryAt(5, 0);
