@@ -2,6 +2,7 @@ package com.pelretix.passwordmanager.database.field;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.ArrayAdapter;
 
@@ -55,7 +56,7 @@ public class FieldTemplates {
 
 	public void loadTemplates(Activity context) {
 		// Labels are the preference keys, so two templates sharing a label cannot both be stored.
-		SharedPreferences prefs = context.getSharedPreferences("FieldTemplates", 0);
+		SharedPreferences prefs = context.getSharedPreferences("FieldTemplates", Context.MODE_PRIVATE);
 		Map data = prefs.getAll();
 		String label = null;
 		for (Iterator i = data.entrySet().iterator(); i.hasNext(); ) {
@@ -86,7 +87,7 @@ public class FieldTemplates {
 
 	public void saveTemplates(Activity activity) {
 		if (modified) {
-			SharedPreferences.Editor editor = activity.getSharedPreferences("FieldTemplates", 0)
+			SharedPreferences.Editor editor = activity.getSharedPreferences("FieldTemplates", Context.MODE_PRIVATE)
 					.edit();
 			// Cleared first so removed templates do not stay in storage.
 			editor.clear();
