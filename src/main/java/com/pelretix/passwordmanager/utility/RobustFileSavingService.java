@@ -84,7 +84,7 @@ public class RobustFileSavingService extends Service {
         
         String message = intent.getStringExtra("Message");
         
-        BackgroundTask task = new SaveFileTask(RobustFileSavingService.this, "SaveFile", operation, startId);
+        BackgroundTask task = new SaveFileTask(this, "SaveFile", operation, startId);
         
         // Falls back to the generic saving message when the caller gave none.
         if (message == null) {
